@@ -1,0 +1,123 @@
+package com.pelmefen.twelvelocks2.scenes.game.level2.minigames;
+
+import com.pelmefen.twelvelocks2.R;
+import com.pelmefen.twelvelocks2.misc.Sprite;
+import com.pelmefen.twelvelocks2.scenes.game.Game;
+import com.pelmefen.twelvelocks2.scenes.game.common.SMiniGameHelp;
+import com.pelmefen.twelvelocks2.scenes.game.level2.Level2;
+
+/**
+ * Help of level 2, one row per puzzle. The state of row i (firstHelpId + i) counts the hints
+ * bought; one past the last hint means the puzzle was skipped.
+ */
+public class MiniGameHelp extends SMiniGameHelp {
+
+    private static final int ROW_BATS = 0;
+    private static final int ROW_CLOCKS = 1;
+    private static final int ROW_GHOST = 2;
+    private static final int ROW_EYES_CAP = 3;
+    private static final int ROW_WELL = 4;
+
+    // Text key K of each row (level2_help_K_N) and how many hints it has.
+    private static final int[] TEXT_KEYS = {4, 8, 1, 2, 11};
+    private static final int[] HINTS_COUNT = {3, 3, 2, 2, 3};
+
+    private Level2 level;
+
+    public MiniGameHelp(Game game, Level2 level) {
+        super(game);
+        this.level = level;
+        selectedHelp = -1;
+
+        resetList();
+    }
+
+    @Override
+    protected void setup() {
+        icons = new Sprite(game.resourcesManager.getImage(R.drawable.level2_help_icons), 5, 1);
+        noHintsText = game.resourcesManager.getText(R.string.help_no_hints_door);
+        firstHelpId = 11;
+        itemsCount = 5;
+        levelId = 2;
+    }
+
+    private boolean isSolved(int row) {
+        switch (row) {
+            case ROW_BATS: return game.getState(36) == 1;
+            case ROW_CLOCKS: return game.getState(56) >= 3;
+            case ROW_GHOST: return game.getState(28) == 1;
+            case ROW_EYES_CAP: return level.modelEyesCap.gameCompleted;
+            case ROW_WELL: return level.modelWell.gameCompleted;
+        }
+        return true;
+    }
+
+    @Override
+    protected void resetList() {
+        int rowsCount = 0;
+        for (int i = 0; i < itemsCount; i++) {
+            int bought = game.getState(firstHelpId + i);
+            currentState[i] = bought;
+            listKeyId[i] = TEXT_KEYS[i];
+
+            if (isSolved(i)) {
+                listActions[i] = 0;
+                listTexts[i] = 0;
+                targetCounter[i] = 0;
+                continue;
+            }
+
+            // The latest hint bought stays on the row; then the next hint, or the skip.
+            listTexts[i] = Math.min(bought, HINTS_COUNT[i]);
+            if (bought < HINTS_COUNT[i]) {
+                listActions[i] = 1;
+                targetState[i] = bought + 1;
+                targetCounter[i] = HINTS_COUNT[i] - bought;
+            } else {
+                listActions[i] = 2;
+                targetState[i] = HINTS_COUNT[i] + 1;
+                targetCounter[i] = 0;
+            }
+            rowsCount++;
+        }
+        listHeight = TOP_OFFSET * 2 + rowsCount * PANEL_HEIGHT;
+    }
+
+    /**
+     * Gives what solving the skipped puzzle gives. Elements that keep their progress to themselves
+     * while they run get their key straight into the inventory.
+     */
+    @Override
+    protected void processSkipGame() {
+        if (selectedHelp == -1 || game.getState(firstHelpId + selectedHelp) != HINTS_COUNT[selectedHelp] + 1) return;
+
+        switch (selectedHelp) {
+            case ROW_BATS:
+                game.inventory.addItem(13);
+                game.setState(36, 1);
+                game.setState(37, 1);
+                break;
+            case ROW_CLOCKS:
+                game.inventory.addItem(21);
+                game.setState(56, 3);
+                game.setState(57, 1);
+                break;
+            case ROW_GHOST:
+                game.inventory.addItem(11);
+                game.setState(28, 1);
+                game.setState(30, 1);
+                break;
+            case ROW_EYES_CAP:
+                level.modelEyesCap.rotation = -600;
+                level.modelEyesCap.saveRotation();
+                level.modelEyesCap.setGameComplete();
+                break;
+            case ROW_WELL:
+                level.modelWell.rotation = 0;
+                level.modelWell.saveRotation();
+                level.modelWell.setWaterTaken();
+                level.modelWell.setGameComplete();
+                break;
+        }
+    }
+}

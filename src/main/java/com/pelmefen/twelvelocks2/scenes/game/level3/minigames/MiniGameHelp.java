@@ -1,0 +1,123 @@
+package com.pelmefen.twelvelocks2.scenes.game.level3.minigames;
+
+import com.pelmefen.twelvelocks2.R;
+import com.pelmefen.twelvelocks2.misc.Sprite;
+import com.pelmefen.twelvelocks2.scenes.game.Game;
+import com.pelmefen.twelvelocks2.scenes.game.common.SMiniGameHelp;
+import com.pelmefen.twelvelocks2.scenes.game.level3.Level3;
+
+/**
+ * Help of level 3, one row per puzzle. The state of row i (firstHelpId + i) counts the hints
+ * bought; one past the last hint means the puzzle was skipped.
+ */
+public class MiniGameHelp extends SMiniGameHelp
+{
+	private static final int ROW_APPLES = 0;
+	private static final int ROW_CAT = 1;
+	private static final int ROW_TRAFFIC_LIGHTS = 2;
+	private static final int ROW_GARAGE = 3;
+
+	// Text key K of each row (level3_help_K_N) and how many hints it has.
+	private static final int[] TEXT_KEYS = {1, 2, 4, 10};
+	private static final int[] HINTS_COUNT = {3, 2, 2, 3};
+
+	private Level3 level;
+
+	public MiniGameHelp(Game game, Level3 level)
+	{
+		super(game);
+		this.level = level;
+		selectedHelp = -1;
+
+		resetList();
+	}
+
+	@Override
+	protected void setup()
+	{
+		icons = new Sprite(game.resourcesManager.getImage(R.drawable.level3_help_icons), 4, 1);
+		noHintsText = game.resourcesManager.getText(R.string.help_no_hints_car);
+		firstHelpId = 57;
+		itemsCount = 4;
+		levelId = 3;
+	}
+
+	private boolean isSolved(int row)
+	{
+		switch (row)
+		{
+			case ROW_APPLES: return game.getState(13) == 1;
+			case ROW_CAT: return game.getState(27) == 1;
+			case ROW_TRAFFIC_LIGHTS: return game.getState(56) == 1;
+			case ROW_GARAGE: return game.getState(39) == 1;
+		}
+		return true;
+	}
+
+	@Override
+	protected void resetList()
+	{
+		int rowsCount = 0;
+		for (int i = 0; i < itemsCount; i++)
+		{
+			int bought = game.getState(firstHelpId + i);
+			currentState[i] = bought;
+			listKeyId[i] = TEXT_KEYS[i];
+
+			if (isSolved(i))
+			{
+				listActions[i] = 0;
+				listTexts[i] = 0;
+				targetCounter[i] = 0;
+				continue;
+			}
+
+			// The latest hint bought stays on the row; then the next hint, or the skip.
+			listTexts[i] = Math.min(bought, HINTS_COUNT[i]);
+			if (bought < HINTS_COUNT[i])
+			{
+				listActions[i] = 1;
+				targetState[i] = bought + 1;
+				targetCounter[i] = HINTS_COUNT[i] - bought;
+			}
+			else
+			{
+				listActions[i] = 2;
+				targetState[i] = HINTS_COUNT[i] + 1;
+				targetCounter[i] = 0;
+			}
+			rowsCount++;
+		}
+		listHeight = TOP_OFFSET * 2 + rowsCount * PANEL_HEIGHT;
+	}
+
+	/**
+	 * Gives what solving the skipped puzzle gives. The apple trees and the bench box read their
+	 * states while they run; the cat and the garage get their key straight into the inventory.
+	 */
+	@Override
+	protected void processSkipGame()
+	{
+		if (selectedHelp == -1 || game.getState(firstHelpId + selectedHelp) != HINTS_COUNT[selectedHelp] + 1) return;
+
+		switch (selectedHelp)
+		{
+			case ROW_APPLES:
+				game.setState(13, 1);
+				break;
+			case ROW_CAT:
+				game.inventory.addItem(5);
+				game.setState(27, 1);
+				game.setState(28, 1);
+				break;
+			case ROW_TRAFFIC_LIGHTS:
+				game.setState(56, 1);
+				break;
+			case ROW_GARAGE:
+				game.inventory.addItem(7);
+				game.setState(39, 1);
+				game.setState(40, 1);
+				break;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.pelmefen.twelvelocks2.scenes.introAbout;
+
+import com.pelmefen.twelvelocks2.R;
+import com.pelmefen.twelvelocks2.misc.ResourcesManager;
+import com.pelmefen.twelvelocks2.misc.Sprite;
+
+public class SceneResources{
+
+    public Sprite background;
+    public Sprite cloud1;
+    public Sprite cloud2;
+    public Sprite cloud3;
+    public Sprite controlsMain;
+
+    public SceneResources(ResourcesManager resourcesManager){
+        background = new Sprite(resourcesManager.getImage(R.drawable.level3_background), 1, 1);
+
+        cloud1 = new Sprite(resourcesManager.getImage(R.drawable.intro_cloud_1), 1, 1);
+        cloud2 = new Sprite(resourcesManager.getImage(R.drawable.intro_cloud_2), 1, 1);
+        cloud3 = new Sprite(resourcesManager.getImage(R.drawable.intro_cloud_3), 1, 1);
+
+        controlsMain = new Sprite(resourcesManager.getImage(R.drawable.controls_main), 10, 1);
+    }
+
+}
