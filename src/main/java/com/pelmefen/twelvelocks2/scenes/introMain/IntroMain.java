@@ -46,9 +46,10 @@ public class IntroMain extends SScene{
         super(sm);
 
         sceneResources = new SceneResources(resourcesManager);
-        // Slot 1 is bottom-left; slots 2, 3 and 4 stack up from the bottom-right corner.
+        // Slot 1 is bottom-left; slots 3, 4 and 5 stack up the right side. Slot 2, the
+        // bottom-right corner, stays empty, since a label there would fall below the screen.
         mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{
-                -1, MainControls.BUTTON_SETTINGS, MainControls.BUTTON_GAME_1, MainControls.BUTTON_YOUTUBE, MainControls.BUTTON_INSTAGRAM});
+                -1, MainControls.BUTTON_SETTINGS, -1, MainControls.BUTTON_GAME_1, MainControls.BUTTON_YOUTUBE, MainControls.BUTTON_INSTAGRAM});
         lizaEye = new EyeAnimation(sceneResources.lizaEye);
         chudikEye = new EyeAnimation(sceneResources.chudikEye);
         buttonScale = 1f;

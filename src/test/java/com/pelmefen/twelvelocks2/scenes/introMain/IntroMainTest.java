@@ -44,15 +44,15 @@ public class IntroMainTest {
     public void linkButtonsOpenTheirPagesAndBackLeaves() {
         GameHost host = mainMenu();
         ShadowActivity activity = shadowOf(host.activity);
-        // The link buttons stack up from the bottom-right corner, one button height + 12 apart.
+        // The link buttons stack up the right side from one button height + 12 above the corner.
         int x = GameManager.GAME_WIDTH - 60;
-        int step = new Sprite(host.scenes.resourcesManager.getImage(R.drawable.controls_main), 10, 1).height + 12;
+        int height = new Sprite(host.scenes.resourcesManager.getImage(R.drawable.controls_main), 10, 1).height;
 
-        host.tap(x, 580);
+        host.tap(x, 580 - (height + 12));
         assertEquals("market://details?id=com.pelmefen.twelvelocks", activity.getNextStartedActivity().getDataString());
-        host.tap(x, 580 - step);
+        host.tap(x, 580 - (height + 12) * 2);
         assertEquals("https://www.youtube.com/", activity.getNextStartedActivity().getDataString());
-        host.tap(x, 580 - 2 * step);
+        host.tap(x, 580 - (height + 17) * 3);
         assertEquals("https://www.instagram.com/", activity.getNextStartedActivity().getDataString());
         assertEquals(ScenesManager.INTRO_MAIN, host.sceneCode());
 

@@ -32,12 +32,14 @@ public class SMiniGameHelp extends SMiniGame {
     protected int[] listActions;
     protected int[] listTexts; //0 if not hint
     protected int[] listKeyId; //description key
+    protected int[] textKeys; //description key of each row, set in setup
+    protected int[] hintsCount; //hints of each row, set in setup
 
     protected int[] currentState;
     protected int[] targetState;
     protected int[] targetCounter;
 
-    protected int selectedHelp;
+    protected int selectedHelp = -1;
     protected int listHeight;
 
     private int selectedButton;
@@ -99,8 +101,40 @@ public class SMiniGameHelp extends SMiniGame {
 
     }
 
+    /**
+     * Fills the rows from the states: a solved puzzle's row hides; any other shows the latest hint
+     * bought and offers the next one, or the skip once all are bought.
+     */
     protected void resetList() {
+        int rowsCount = 0;
+        for (int i = 0; i < itemsCount; i++) {
+            int bought = game.getState(firstHelpId + i);
+            currentState[i] = bought;
+            listKeyId[i] = textKeys[i];
+            listTexts[i] = 0;
+            listActions[i] = 0;
+            targetCounter[i] = 0;
 
+            if (!isSolved(i)) {
+                listTexts[i] = Math.min(bought, hintsCount[i]);
+                listActions[i] = bought < hintsCount[i] ? 1 : 2;
+                targetState[i] = Math.min(bought, hintsCount[i]) + 1;
+                targetCounter[i] = hintsCount[i] - listTexts[i];
+                rowsCount++;
+            }
+        }
+        listHeight = TOP_OFFSET * 2 + rowsCount * PANEL_HEIGHT;
+    }
+
+    protected boolean isSolved(int row) {
+        return false;
+    }
+
+    /**
+     * True when the row's state is past its last hint, which the skip sets.
+     */
+    protected boolean isSkipped(int row) {
+        return game.getState(firstHelpId + row) > hintsCount[row];
     }
 
     /**

@@ -12,7 +12,6 @@ public class MiniGameHelp extends SMiniGameHelp {
 
     public MiniGameHelp(Game game) {
         super(game);
-        selectedHelp = -1;
     }
 
     @Override

@@ -18,16 +18,11 @@ public class MiniGameHelp extends SMiniGameHelp {
     private static final int ROW_EYES_CAP = 3;
     private static final int ROW_WELL = 4;
 
-    // Text key K of each row (level2_help_K_N) and how many hints it has.
-    private static final int[] TEXT_KEYS = {4, 8, 1, 2, 11};
-    private static final int[] HINTS_COUNT = {3, 3, 2, 2, 3};
-
     private Level2 level;
 
     public MiniGameHelp(Game game, Level2 level) {
         super(game);
         this.level = level;
-        selectedHelp = -1;
 
         resetList();
     }
@@ -39,9 +34,13 @@ public class MiniGameHelp extends SMiniGameHelp {
         firstHelpId = 11;
         itemsCount = 5;
         levelId = 2;
+        // Text key K of each row (level2_help_K_N) and how many hints it has.
+        textKeys = new int[] {4, 8, 1, 2, 11};
+        hintsCount = new int[] {3, 3, 2, 2, 3};
     }
 
-    private boolean isSolved(int row) {
+    @Override
+    protected boolean isSolved(int row) {
         switch (row) {
             case ROW_BATS: return game.getState(36) == 1;
             case ROW_CLOCKS: return game.getState(56) >= 3;
@@ -52,44 +51,13 @@ public class MiniGameHelp extends SMiniGameHelp {
         return true;
     }
 
-    @Override
-    protected void resetList() {
-        int rowsCount = 0;
-        for (int i = 0; i < itemsCount; i++) {
-            int bought = game.getState(firstHelpId + i);
-            currentState[i] = bought;
-            listKeyId[i] = TEXT_KEYS[i];
-
-            if (isSolved(i)) {
-                listActions[i] = 0;
-                listTexts[i] = 0;
-                targetCounter[i] = 0;
-                continue;
-            }
-
-            // The latest hint bought stays on the row; then the next hint, or the skip.
-            listTexts[i] = Math.min(bought, HINTS_COUNT[i]);
-            if (bought < HINTS_COUNT[i]) {
-                listActions[i] = 1;
-                targetState[i] = bought + 1;
-                targetCounter[i] = HINTS_COUNT[i] - bought;
-            } else {
-                listActions[i] = 2;
-                targetState[i] = HINTS_COUNT[i] + 1;
-                targetCounter[i] = 0;
-            }
-            rowsCount++;
-        }
-        listHeight = TOP_OFFSET * 2 + rowsCount * PANEL_HEIGHT;
-    }
-
     /**
      * Gives what solving the skipped puzzle gives. Elements that keep their progress to themselves
      * while they run get their key straight into the inventory.
      */
     @Override
     protected void processSkipGame() {
-        if (selectedHelp == -1 || game.getState(firstHelpId + selectedHelp) != HINTS_COUNT[selectedHelp] + 1) return;
+        if (selectedHelp == -1 || !isSkipped(selectedHelp)) return;
 
         switch (selectedHelp) {
             case ROW_BATS:

@@ -17,17 +17,9 @@ public class MiniGameHelp extends SMiniGameHelp
 	private static final int ROW_TRAFFIC_LIGHTS = 2;
 	private static final int ROW_GARAGE = 3;
 
-	// Text key K of each row (level3_help_K_N) and how many hints it has.
-	private static final int[] TEXT_KEYS = {1, 2, 4, 10};
-	private static final int[] HINTS_COUNT = {3, 2, 2, 3};
-
-	private Level3 level;
-
 	public MiniGameHelp(Game game, Level3 level)
 	{
 		super(game);
-		this.level = level;
-		selectedHelp = -1;
 
 		resetList();
 	}
@@ -40,9 +32,13 @@ public class MiniGameHelp extends SMiniGameHelp
 		firstHelpId = 57;
 		itemsCount = 4;
 		levelId = 3;
+		// Text key K of each row (level3_help_K_N) and how many hints it has.
+		textKeys = new int[] {1, 2, 4, 10};
+		hintsCount = new int[] {3, 2, 2, 3};
 	}
 
-	private boolean isSolved(int row)
+	@Override
+	protected boolean isSolved(int row)
 	{
 		switch (row)
 		{
@@ -54,43 +50,6 @@ public class MiniGameHelp extends SMiniGameHelp
 		return true;
 	}
 
-	@Override
-	protected void resetList()
-	{
-		int rowsCount = 0;
-		for (int i = 0; i < itemsCount; i++)
-		{
-			int bought = game.getState(firstHelpId + i);
-			currentState[i] = bought;
-			listKeyId[i] = TEXT_KEYS[i];
-
-			if (isSolved(i))
-			{
-				listActions[i] = 0;
-				listTexts[i] = 0;
-				targetCounter[i] = 0;
-				continue;
-			}
-
-			// The latest hint bought stays on the row; then the next hint, or the skip.
-			listTexts[i] = Math.min(bought, HINTS_COUNT[i]);
-			if (bought < HINTS_COUNT[i])
-			{
-				listActions[i] = 1;
-				targetState[i] = bought + 1;
-				targetCounter[i] = HINTS_COUNT[i] - bought;
-			}
-			else
-			{
-				listActions[i] = 2;
-				targetState[i] = HINTS_COUNT[i] + 1;
-				targetCounter[i] = 0;
-			}
-			rowsCount++;
-		}
-		listHeight = TOP_OFFSET * 2 + rowsCount * PANEL_HEIGHT;
-	}
-
 	/**
 	 * Gives what solving the skipped puzzle gives. The apple trees and the bench box read their
 	 * states while they run; the cat and the garage get their key straight into the inventory.
@@ -98,7 +57,7 @@ public class MiniGameHelp extends SMiniGameHelp
 	@Override
 	protected void processSkipGame()
 	{
-		if (selectedHelp == -1 || game.getState(firstHelpId + selectedHelp) != HINTS_COUNT[selectedHelp] + 1) return;
+		if (selectedHelp == -1 || !isSkipped(selectedHelp)) return;
 
 		switch (selectedHelp)
 		{

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmefen.twelvelocks2.GameHost;
 import com.pelmefen.twelvelocks2.GameManager;
+import com.pelmefen.twelvelocks2.scenes.game.GamePlay;
 import com.pelmefen.twelvelocks2.scenes.game.level3.Level3;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class MiniGameDindonTest {
         }
         assertTrue(level.modelDindon.gameCompleted);
         host.step(60);
-        assertFalse(Level3Play.miniGameOpen(host));
+        assertFalse(GamePlay.miniGameOpen(host));
 
         host.restart();
         assertTrue(Level3Play.open(host).modelDindon.gameCompleted);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmefen.twelvelocks2.GameHost;
 import com.pelmefen.twelvelocks2.GameManager;
+import com.pelmefen.twelvelocks2.scenes.game.GamePlay;
 import com.pelmefen.twelvelocks2.scenes.game.level3.Level3;
 
 import org.junit.Test;
@@ -61,6 +62,6 @@ public class MiniGameElectroTest {
         assertTrue(level.modelElectro.gameCompleted);
         assertEquals(1, level.game.getState(12));
         host.step(60);
-        assertFalse(Level3Play.miniGameOpen(host));
+        assertFalse(GamePlay.miniGameOpen(host));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmefen.twelvelocks2.GameHost;
 import com.pelmefen.twelvelocks2.GameManager;
+import com.pelmefen.twelvelocks2.scenes.game.GamePlay;
 import com.pelmefen.twelvelocks2.scenes.game.level3.Level3;
 
 import org.junit.Test;
@@ -34,12 +35,12 @@ public class MiniGameElock1Test {
         type(host, "1234");
         host.step(60);
         assertEquals(0, level.game.getState(7));
-        assertTrue(Level3Play.miniGameOpen(host));
+        assertTrue(GamePlay.miniGameOpen(host));
 
         type(host, "9471");
         assertEquals(1, level.game.getState(7));
         host.step(60);
-        assertFalse(Level3Play.miniGameOpen(host));
+        assertFalse(GamePlay.miniGameOpen(host));
 
         host.restart();
         assertEquals(1, host.settings.getState(2, 7));

@@ -8,10 +8,7 @@ import android.graphics.Point;
 
 import com.pelmefen.twelvelocks2.GameHost;
 import com.pelmefen.twelvelocks2.GameManager;
-import com.pelmefen.twelvelocks2.misc.Common;
-import com.pelmefen.twelvelocks2.scenes.game.Game;
-import com.pelmefen.twelvelocks2.scenes.game.common.ElementsList;
-import com.pelmefen.twelvelocks2.scenes.game.common.IElement;
+import com.pelmefen.twelvelocks2.scenes.game.GamePlay;
 import com.pelmefen.twelvelocks2.scenes.game.level3.Level3;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementBusStation;
 
@@ -20,39 +17,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h640dp-land")
 public class MiniGameTrafficLightsTest {
 
     /** Where the bench box of the level's bus station is on screen. */
-    private Point benchBox(Level3 level) throws Exception {
-        for (Field f : Level3.class.getDeclaredFields()) {
-            f.setAccessible(true);
-            if (f.get(level) instanceof ElementsList) {
-                for (IElement e : (IElement[]) Level3Play.field(f.get(level), "elementsList")) {
-                    if (e instanceof ElementBusStation) {
-                        Game game = level.game;
-                        int x = (Integer) Level3Play.field(e, "x");
-                        int dx = Common.mod((int) (x - game.levelX + game.elementsModOffset), game.totalLength) - game.elementsModOffset;
-                        return new Point(dx - 47, (Integer) Level3Play.field(e, "y") + 544);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no bus station");
+    private Point benchBox(GameHost host) {
+        Object station = GamePlay.element(host, ElementBusStation.class);
+        int x = GamePlay.screenX(GamePlay.game(host), (Integer) GamePlay.field(station, "x"));
+        return new Point(x - 47, (Integer) GamePlay.field(station, "y") + 544);
     }
 
     @Test
-    public void allGreenCompletesItAndTheBenchBoxDropsItsKey() throws Exception {
+    public void allGreenCompletesItAndTheBenchBoxDropsItsKey() {
         GameHost host = GameHost.start();
         Level3 level = Level3Play.open(host);
-        Point box = benchBox(level);
+        Point box = benchBox(host);
 
         // Until the lights are solved the bench box opens them.
         level.touchElements(box.x, box.y);
-        assertTrue(Level3Play.miniGameOpen(host));
+        assertTrue(GamePlay.miniGameOpen(host));
         for (int light = 0; light < 3; light++) {
             for (int i = 0; i < 2; i++) {
                 assertEquals(0, level.game.getState(56));
@@ -62,10 +47,10 @@ public class MiniGameTrafficLightsTest {
         }
         assertEquals(1, level.game.getState(56));
         host.step(60);
-        assertFalse(Level3Play.miniGameOpen(host));
+        assertFalse(GamePlay.miniGameOpen(host));
 
         level.touchElements(box.x, box.y);
-        assertFalse(Level3Play.miniGameOpen(host));
+        assertFalse(GamePlay.miniGameOpen(host));
         assertEquals(1, level.game.getState(54));
     }
 }
