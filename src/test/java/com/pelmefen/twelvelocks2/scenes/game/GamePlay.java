@@ -71,8 +71,11 @@ public final class GamePlay {
 
     /** Lets a dropped item land, then taps it. */
     public static void pick(GameHost host, int elementX, Object element, String item) {
+        pick(host, elementX, (ItemDropDown) field(element, item));
+    }
+
+    public static void pick(GameHost host, int elementX, ItemDropDown d) {
         run(host, 60);
-        ItemDropDown d = (ItemDropDown) field(element, item);
         tapAt(host, elementX + d.getX(), d.getY());
     }
 

@@ -24,14 +24,14 @@ public class GameTest {
     public void elementsWrapAroundTheLoop() {
         GameHost host = GameHost.start();
         Game game = open(host, 1);
-        assertEquals(3000, game.totalLength);
-        // The view starts centred on x 250, the door; the well (2380) sits left of it, wrapped.
+        assertEquals(3700, game.totalLength);
+        // The view starts centred on x 250, the door; the fireplace (3400) sits left of it, wrapped.
         assertEquals(250 - 640, (int) game.levelX);
         assertEquals(640, screenX(game, 250));
-        assertEquals(-230, screenX(game, 2380));
-        // An element far off screen on either side maps into [-800, 2200): shown once at most.
-        assertEquals(2200 - 1, screenX(game, 250 + 1559));
-        assertEquals(-800, screenX(game, 250 + 1560));
+        assertEquals(90, screenX(game, 3400));
+        // An element far off screen on either side maps into [-800, 2900): shown once at most.
+        assertEquals(2900 - 1, screenX(game, 250 + 2259));
+        assertEquals(-800, screenX(game, 250 + 2260));
     }
 
     @Test
@@ -47,10 +47,10 @@ public class GameTest {
         assertEquals(-390 + 600, (int) game.levelX);
         drag(host, 200, 1200);
         drag(host, 200, 1000);
-        // 1800 to the right: the well (2380) shows again at 970 coming round from the far end.
+        // 1800 to the right: the well (2380) shows again at 270 coming round from the far end.
         assertEquals(-390 + 600 - 1800, (int) game.levelX);
-        assertEquals(970, screenX(game, 2380));
-        assertEquals(0xff7a3a2a, host.screen().getPixel(970, 200));
+        assertEquals(270, screenX(game, 2380));
+        assertEquals(0xff7a3a2a, host.screen().getPixel(270, 200));
 
         // A fling: the level glides on after the finger lifts, and slows down.
         host.press(900, 320);
@@ -70,21 +70,21 @@ public class GameTest {
         int x = (int) game.levelX;
         host.tap(GameManager.GAME_WIDTH - 60, 60);
         host.stepUntilScene(6);
-        assertEquals(Math.floorMod(x, 3000), host.settings.getState(1, 1));
+        assertEquals(Math.floorMod(x, 3700), host.settings.getState(1, 1));
         int time = host.settings.getState(1, 2);
         assertTrue(time > 150);
 
         // Coming back, in a new run of the app, restores both.
         host.restart();
         game = open(host, 1);
-        assertEquals(Math.floorMod(x, 3000), (int) game.levelX);
+        assertEquals(Math.floorMod(x, 3700), (int) game.levelX);
         assertTrue((Integer) field(game, "gameTime") >= time);
 
         // The device's back key leaves too, saving the new place.
         drag(host, 900, 500);
         host.back();
         host.stepUntilScene(6);
-        assertEquals(Math.floorMod(x + 400, 3000), host.settings.getState(1, 1));
+        assertEquals(Math.floorMod(x + 400, 3700), host.settings.getState(1, 1));
     }
 
     @Test

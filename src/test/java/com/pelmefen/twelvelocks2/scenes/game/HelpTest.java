@@ -8,6 +8,8 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.scenes.game.common.ItemDropDown;
 import com.pelmefen.twelvelocks2.scenes.game.level2.Level2;
+import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementBats;
+import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementClocks;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementAppleTrees;
 
 import org.junit.Test;
@@ -88,6 +90,19 @@ public class HelpTest {
         assertTrue(level.modelEyesCap.gameCompleted);
         assertTrue(level.modelWell.waterTaken && level.modelWell.gameCompleted);
         assertEquals(host.activity.getString(R.string.help_no_hints_door), field(help, "noHintsText"));
+
+        // Back in the level the skips show at once: the clock holds its three gears, and the bats,
+        // tapped to their code 2-0-1-3, drop no second key.
+        host.tap(GameManager.GAME_WIDTH - 60, 60);
+        run(host, 5);
+        assertEquals(3, field(element(host, ElementClocks.class), "gearsCount"));
+        int[] batX = {-223, -75, 76, 223};
+        int[] code = {2, 0, 1, 3};
+        for (int b = 0; b < 4; b++) {
+            for (int t = 0; t < code[b]; t++) tapAt(host, 850 + batX[b], 140 + t * 80);
+        }
+        run(host, 60);
+        assertFalse(((ItemDropDown) field(element(host, ElementBats.class), "itemKey")).isActive());
 
         // Chapter 1 has no rows, only the way to the door.
         open(host, 0);

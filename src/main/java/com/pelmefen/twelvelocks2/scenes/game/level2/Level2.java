@@ -12,8 +12,8 @@ import com.pelmefen.twelvelocks2.scenes.game.level2.minigames.ModelReverse;
 import com.pelmefen.twelvelocks2.scenes.game.level2.minigames.ModelWell;
 
 /**
- * Level 2: the door, the bats, the clock, the ghost table and the well along a loop of
- * TOTAL_LENGTH game units.
+ * Level 2: the door, the bats, the clock, the ghost table, the well, the book box and the
+ * fireplace along a loop of TOTAL_LENGTH game units.
  */
 public class Level2 implements ILevel {
 
@@ -21,7 +21,7 @@ public class Level2 implements ILevel {
      * Long enough that an element is never on screen twice: elements wrap within
      * [-elementsModOffset, TOTAL_LENGTH - elementsModOffset).
      */
-    private static final int TOTAL_LENGTH = 3000;
+    private static final int TOTAL_LENGTH = 3700;
 
     public Game game;
     public Level2Resources levelResources;
@@ -45,6 +45,14 @@ public class Level2 implements ILevel {
         modelWell = new ModelWell(game);
         miniGames = new Level2MiniGames(this);
 
+        createElements();
+    }
+
+    /**
+     * Builds the elements from the saved states; a help skip builds them again, so that the
+     * skipped puzzle shows solved at once.
+     */
+    public void createElements() {
         // The view starts centred on x 250, in front of the door.
         elements = new Level2Elements(this);
         elements.add(Level2Elements.DOOR, 250, 0);
@@ -52,6 +60,8 @@ public class Level2 implements ILevel {
         elements.add(Level2Elements.CLOCKS, 1420, 0);
         elements.add(Level2Elements.GHOST_TABLE, 1880, 0);
         elements.add(Level2Elements.WELL, 2380, 0);
+        elements.add(Level2Elements.BOOK_BOX, 2950, 0);
+        elements.add(Level2Elements.FIREPLACE, 3400, 0);
     }
 
     @Override

@@ -4,7 +4,9 @@ import com.pelmefen.twelvelocks2.scenes.game.common.ElementDoor;
 import com.pelmefen.twelvelocks2.scenes.game.common.ElementsList;
 import com.pelmefen.twelvelocks2.scenes.game.common.IElement;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementBats;
+import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementBookBox;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementClocks;
+import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementFireplace;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementGhostTable;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementWell;
 
@@ -18,6 +20,8 @@ public class Level2Elements extends ElementsList {
     public static final int CLOCKS = 2;
     public static final int GHOST_TABLE = 3;
     public static final int WELL = 4;
+    public static final int BOOK_BOX = 5;
+    public static final int FIREPLACE = 6;
 
     // Keys of the door's locks, in lock order: bats, clocks, ghost table.
     private static final int[] DOOR_KEYS = {13, 21, 11};
@@ -44,6 +48,10 @@ public class Level2Elements extends ElementsList {
                 return new ElementGhostTable(level, posX, posY);
             case WELL:
                 return new ElementWell(level, posX, posY);
+            case BOOK_BOX:
+                return new ElementBookBox(level, posX, posY);
+            case FIREPLACE:
+                return new ElementFireplace(level, posX, posY);
         }
         return null;
     }

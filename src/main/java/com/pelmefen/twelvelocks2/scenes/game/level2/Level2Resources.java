@@ -43,6 +43,19 @@ public class Level2Resources {
     public Sprite well_rope_2;
     public Sprite well_top;
 
+    // book box
+    public Sprite book;
+    public Sprite book_box;
+    public Sprite book_box_doors;
+    public Sprite door_elock_1;
+    public Sprite door_elock_2;
+    public Sprite paper;
+
+    // fireplace
+    public Sprite fire;
+    public Sprite pic_2;
+    public Sprite pic_2_eyes;
+
     public Level2Resources(Game game) {
         ResourcesManager rm = game.resourcesManager;
 
@@ -82,5 +95,20 @@ public class Level2Resources {
         well_rope_1 = new Sprite(rm.getImage(R.drawable.level2_well_rope_1), 1, 1);
         well_rope_2 = new Sprite(rm.getImage(R.drawable.level2_well_rope_2), 1, 1);
         well_top = new Sprite(rm.getImage(R.drawable.level2_well_top), 1, 1);
+
+        // The paper and the book lying on the box are the mini-games' pictures, drawn small.
+        book = new Sprite(rm.getImage(R.drawable.big_book), 1, 1);
+        book_box = new Sprite(rm.getImage(R.drawable.level2_book_box), 1, 1);
+        // Frame 0 is a shut door, frame 1 an open one.
+        book_box_doors = new Sprite(rm.getImage(R.drawable.level2_book_box_doors), 2, 1);
+        door_elock_1 = new Sprite(rm.getImage(R.drawable.level2_door_elock_1), 1, 1);
+        door_elock_2 = new Sprite(rm.getImage(R.drawable.level2_door_elock_2), 1, 1);
+        paper = new Sprite(rm.getImage(R.drawable.big_paper), 1, 1);
+
+        // Frame 0 burns, frame 1 is the ashes.
+        fire = new Sprite(rm.getImage(R.drawable.level2_fire), 2, 1);
+        pic_2 = new Sprite(rm.getImage(R.drawable.level2_pic_2), 1, 1);
+        // Frame 0 is the left eye (item 0), frame 1 the right one (item 1).
+        pic_2_eyes = new Sprite(rm.getImage(R.drawable.level2_pic_2_eyes), 2, 1);
     }
 }

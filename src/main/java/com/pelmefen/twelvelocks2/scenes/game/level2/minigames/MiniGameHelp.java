@@ -53,7 +53,8 @@ public class MiniGameHelp extends SMiniGameHelp {
 
     /**
      * Gives what solving the skipped puzzle gives. Elements that keep their progress to themselves
-     * while they run get their key straight into the inventory.
+     * while they run get their key straight into the inventory. The elements are then built again
+     * from the states, so the puzzle shows solved and can't give its key a second time.
      */
     @Override
     protected void processSkipGame() {
@@ -87,5 +88,6 @@ public class MiniGameHelp extends SMiniGameHelp {
                 level.modelWell.setGameComplete();
                 break;
         }
+        level.createElements();
     }
 }

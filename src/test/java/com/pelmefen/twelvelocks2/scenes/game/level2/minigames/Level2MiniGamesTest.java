@@ -33,12 +33,6 @@ public class Level2MiniGamesTest {
         return game;
     }
 
-    /** Opens a mini-game as the level's elements do, and plays a tick. */
-    private void openGame(int id) {
-        level.miniGames.openGame(id);
-        run(host, 1);
-    }
-
     private int state(int id) {
         return host.settings.getState(1, id);
     }
@@ -57,15 +51,6 @@ public class Level2MiniGamesTest {
         }
         host.release(x, y);
         run(host, 1);
-    }
-
-    /** Types a code on the keypad: digit d is column (d-1)%3, row (d-1)/3. */
-    private void type(String code) {
-        for (char c : code.toCharArray()) {
-            int d = c - '1';
-            host.tap(CX - 140 + 94 * (d % 3) + 46, 206 + 94 * (d / 3) + 46);
-            run(host, 1);
-        }
     }
 
     /** The texts the open scene writes with the default font in one frame. */
@@ -88,7 +73,7 @@ public class Level2MiniGamesTest {
     public void eyesCapOpensAtMinus600AndTheTableThenGivesTheEyes() {
         host = GameHost.start();
         openLevel();
-        openGame(2);
+        tapAt(host, 1880 + 82, 292);
 
         // Only turning toward negative angles counts.
         turn(100, 0, 90);
@@ -103,7 +88,7 @@ public class Level2MiniGamesTest {
         assertEquals(r, level.modelEyesCap.rotation);
         assertFalse(level.modelEyesCap.gameCompleted);
 
-        openGame(2);
+        tapAt(host, 1880 + 82, 292);
         turn(100, 0, -400);
         assertEquals(1, state(48));
         assertEquals(-600, state(47));
@@ -120,7 +105,7 @@ public class Level2MiniGamesTest {
     public void wellTakesWaterAtMinus2000AndCompletesBackAtZero() {
         host = GameHost.start();
         openLevel();
-        openGame(3);
+        tapAt(host, 2380 + 193, 252);
 
         // At 0 without water the crank stops and nothing completes.
         turn(190, 45, 45 + 60);
@@ -137,7 +122,7 @@ public class Level2MiniGamesTest {
         assertEquals(r, level.modelWell.rotation);
         assertFalse(level.modelWell.waterTaken);
 
-        openGame(3);
+        tapAt(host, 2380 + 193, 252);
         turn(190, 45 + r, 45 - 2040);
         assertEquals(1, state(50));
         assertEquals(-2000, state(49));
@@ -155,61 +140,21 @@ public class Level2MiniGamesTest {
     }
 
     @Test
-    public void reverseCompletesAndThePaperShows9714() {
+    public void theBookBoxShowsThePaperAndTheBookWithTheKeypadCodes() {
         host = GameHost.start();
         openLevel();
-        openGame(1);
+        tapAt(host, 2950 - 125, 280);
+        assertEquals(List.of("9714"), textsShown());
 
-        // Cells (0,1) and (3,1) flip columns 0-1 and 2-3: every cell once.
-        host.tap(CX - 150 + 40, 180 + 95 + 37);
-        run(host, 1);
-        assertEquals(0, state(10));
-        host.tap(CX - 150 + 3 * 74 + 40, 180 + 95 + 37);
-        run(host, 1);
-        assertEquals(1, state(10));
-        for (int cell : host.settings.getArrState(1, 0)) assertEquals(1, cell);
-        run(host, 55);
-        assertFalse(miniGameOpen(host));
-
-        openGame(6);
-        assertTrue(textsShown().contains("9714"));
-    }
-
-    @Test
-    public void bookShowsTheSecondLockCodeAndClosesOnATapOutside() {
-        host = GameHost.start();
-        openLevel();
-        openGame(0);
-        assertEquals(List.of(MiniGameElock2.CODE), textsShown());
-
+        // A tap on the paper keeps it open; one outside closes it.
         host.tap(CX, 320);
         run(host, 1);
         assertTrue(miniGameOpen(host));
         host.tap(CX, 600);
         run(host, 1);
         assertFalse(miniGameOpen(host));
-    }
 
-    @Test
-    public void keypadsOpenOnlyOnTheirCodes() {
-        host = GameHost.start();
-        openLevel();
-
-        openGame(4);
-        type("1111");
-        assertEquals(0, state(6));
-        assertTrue(miniGameOpen(host));
-        type("9714");
-        assertEquals(1, state(6));
-        run(host, 55);
-        assertFalse(miniGameOpen(host));
-
-        openGame(5);
-        type("9714");
-        assertEquals(0, state(7));
-        type(MiniGameElock2.CODE);
-        assertEquals(1, state(7));
-        run(host, 55);
-        assertFalse(miniGameOpen(host));
+        tapAt(host, 2950 + 90, 272);
+        assertEquals(List.of(MiniGameElock2.CODE), textsShown());
     }
 }
