@@ -76,22 +76,8 @@ public class ElementFireplace implements IElement {
         int[] objects = hitAreasList.hitTest(x, y, ax, this.y);
 
         // The dropped items lie in front of the fire, so they are tested first.
-        if (itemGear.hitTest(x, y, ax, this.y)) {
-            game.gameSounds.playSound(game.gameSounds.itemPick);
-            itemGear.setActive(false);
-            game.inventory.addItem(20);
-            game.setState(GEAR_TAKEN_STATE, 1);
-            game.saveState();
-            return true;
-        }
-        if (itemPlug.hitTest(x, y, ax, this.y)) {
-            game.gameSounds.playSound(game.gameSounds.itemPick);
-            itemPlug.setActive(false);
-            game.inventory.addItem(15);
-            game.setState(PLUG_TAKEN_STATE, 1);
-            game.saveState();
-            return true;
-        }
+        if (itemGear.hitTest(x, y, ax, this.y)) return take(itemGear, 20, GEAR_TAKEN_STATE);
+        if (itemPlug.hitTest(x, y, ax, this.y)) return take(itemPlug, 15, PLUG_TAKEN_STATE);
 
         int item = game.inventory.activeItem;
 
@@ -130,6 +116,18 @@ public class ElementFireplace implements IElement {
         }
 
         return false;
+    }
+
+    /**
+     * Picks up a dropped item: it goes into the inventory and is saved as taken.
+     */
+    private boolean take(ItemDropDown dropped, int item, int takenState) {
+        game.gameSounds.playSound(game.gameSounds.itemPick);
+        dropped.setActive(false);
+        game.inventory.addItem(item);
+        game.setState(takenState, 1);
+        game.saveState();
+        return true;
     }
 
     @Override
