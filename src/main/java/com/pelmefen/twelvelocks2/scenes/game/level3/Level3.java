@@ -12,8 +12,8 @@ import com.pelmefen.twelvelocks2.scenes.game.level3.minigames.ModelElectro;
 import com.pelmefen.twelvelocks2.scenes.game.level3.minigames.ModelTicTacToe;
 
 /**
- * Level 3: the car door, the apple trees, the bus station, the garage and the heap of stuff along
- * a loop of TOTAL_LENGTH game units.
+ * Level 3: the car door, the apple trees, the bus station, the garage, the heap of stuff and the
+ * house along a loop of TOTAL_LENGTH game units.
  */
 public class Level3 implements ILevel
 {
@@ -21,7 +21,7 @@ public class Level3 implements ILevel
 	 * Long enough that an element is never on screen twice: elements wrap within
 	 * [-elementsModOffset, TOTAL_LENGTH - elementsModOffset).
 	 */
-	private static final int TOTAL_LENGTH = 3900;
+	private static final int TOTAL_LENGTH = 4800;
 
 	public Game game;
 	public Level3Resources levelResources;
@@ -52,6 +52,7 @@ public class Level3 implements ILevel
 		elements.add(Level3Elements.BUS_STATION, 1500, 0);
 		elements.add(Level3Elements.GARAGE, 2480, 0);
 		elements.add(Level3Elements.STUFF, 3300, 0);
+		elements.add(Level3Elements.HOUSE, 4150, 0);
 	}
 
 	@Override

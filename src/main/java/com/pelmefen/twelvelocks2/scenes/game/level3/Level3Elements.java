@@ -6,6 +6,7 @@ import com.pelmefen.twelvelocks2.scenes.game.common.IElement;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementAppleTrees;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementBusStation;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementGarage;
+import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementHouse;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementStuff;
 
 /**
@@ -18,6 +19,7 @@ public class Level3Elements extends ElementsList
 	public static final int BUS_STATION = 2;
 	public static final int GARAGE = 3;
 	public static final int STUFF = 4;
+	public static final int HOUSE = 5;
 
 	// Keys of the car door's locks, in lock order: apples, cat, bench box, garage.
 	private static final int[] DOOR_KEYS = {0, 5, 17, 7};
@@ -47,6 +49,8 @@ public class Level3Elements extends ElementsList
 				return new ElementGarage(level, posX, posY);
 			case STUFF:
 				return new ElementStuff(level, posX, posY);
+			case HOUSE:
+				return new ElementHouse(level, posX, posY);
 		}
 		return null;
 	}

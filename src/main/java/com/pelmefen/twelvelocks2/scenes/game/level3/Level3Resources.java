@@ -47,6 +47,17 @@ public class Level3Resources
 	public Sprite stuff_item_1;
 	public Sprite stuff_item_2;
 
+	// house
+	public Sprite box_1;
+	public Sprite box_1_top;
+	public Sprite electro;
+	public Sprite electro_door;
+	public Sprite electro_light;
+	public Sprite fence;
+	public Sprite fence_door;
+	public Sprite house;
+	public Sprite house_door;
+
 	public Level3Resources(Game game)
 	{
 		ResourcesManager rm = game.resourcesManager;
@@ -90,5 +101,16 @@ public class Level3Resources
 		stuff_cup = new Sprite(rm.getImage(R.drawable.level3_stuff_cup), 1, 1);
 		stuff_item_1 = new Sprite(rm.getImage(R.drawable.level3_stuff_item_1), 1, 1);
 		stuff_item_2 = new Sprite(rm.getImage(R.drawable.level3_stuff_item_2), 1, 1);
+
+		// Doors, the gate and the lid: frame 0 shut, frame 1 open.
+		box_1 = new Sprite(rm.getImage(R.drawable.level3_box_1), 1, 1);
+		box_1_top = new Sprite(rm.getImage(R.drawable.level3_box_1_top), 2, 1);
+		electro = new Sprite(rm.getImage(R.drawable.level3_electro), 1, 1);
+		electro_door = new Sprite(rm.getImage(R.drawable.level3_electro_door), 2, 1);
+		electro_light = new Sprite(rm.getImage(R.drawable.level3_electro_light), 1, 1);
+		fence = new Sprite(rm.getImage(R.drawable.level3_fence), 1, 1);
+		fence_door = new Sprite(rm.getImage(R.drawable.level3_fence_door), 2, 1);
+		house = new Sprite(rm.getImage(R.drawable.level3_house), 1, 1);
+		house_door = new Sprite(rm.getImage(R.drawable.level3_house_door), 2, 1);
 	}
 }

@@ -4,11 +4,14 @@ import static com.pelmefen.twelvelocks2.scenes.game.GamePlay.*;
 import static org.junit.Assert.*;
 
 import com.pelmefen.twelvelocks2.GameHost;
+import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.level2.Level2Test;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementAppleTrees;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementBusStation;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementGarage;
+import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementHouse;
+import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementHouseTest;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementStuff;
 
 import org.junit.Test;
@@ -23,8 +26,6 @@ public class Level3Test {
     @Test
     public void level3Puzzles() throws Exception {
         GameHost host = GameHost.start();
-        // The blue liquid: no element gives it.
-        host.settings.addInventoryItem(2, 16);
         Game game = open(host, 2);
 
         // Nine apples, all within the time one takes to grow back.
@@ -72,6 +73,12 @@ public class Level3Test {
         pick(host, 1500, bus, "itemKey2");
         assertTrue(has(host, 17));
 
+        // The bus station's code on the gate's keypad: the blue liquid.
+        tapAt(host, ElementHouseTest.HOUSE - 35, 505);
+        ElementHouseTest.type(host, "9471");
+        run(host, 60);
+        pick(host, ElementHouseTest.HOUSE, element(host, ElementHouse.class), "itemLiquid");
+
         // Liquids 14, 15, 16 into the tubes from left to right: the garage key.
         int[] tubes = {-227, -150, -78};
         for (int i = 0; i < 3; i++) {
@@ -81,5 +88,15 @@ public class Level3Test {
         assertEquals(1, host.settings.getState(2, 39));
         pick(host, 2480, element(host, ElementGarage.class), "itemKey");
         assertTrue(has(host, 7));
+
+        // The four keys on the car door, then through it to the end frames.
+        for (int key : new int[] {0, 5, 17, 7}) {
+            select(host, key);
+            tapAt(host, 250, 300);
+        }
+        run(host, 60);
+        tapAt(host, 250, 300);
+        assertTrue(game.gameCompleted);
+        host.stepUntilScene(ScenesManager.INTRO_FRAMES2);
     }
 }

@@ -24,6 +24,8 @@ public class MiniGameElectro extends SMiniGame {
 			new Point(-195, 170), new Point(-65, 170), new Point(65, 170), new Point(195, 170),
 			new Point(-130, 330), new Point(0, 330), new Point(130, 330)
 	};
+	// The wire that belongs in each plug, as ModelElectro checks it (0 none): its socket's colour.
+	private static final int[] PLUG_WIRES = {3, 2, 1, 3, 0, 1, 2};
 	
 	private Game game;
 	private ModelElectro model;
@@ -44,9 +46,9 @@ public class MiniGameElectro extends SMiniGame {
 		this.model = model;
 		
 		background = new Sprite(game.resourcesManager.getImage(R.drawable.big_electro_bg), 1, 1);
-		// One line frame a wire; plug frame 0 is a wire end, frame 1 an empty socket.
+		// One line frame a wire; plug frame 0 is a wire end, frame 1 a plain socket, 1 + k wire k's.
 		line = new Sprite(game.resourcesManager.getImage(R.drawable.big_electro_line), 1, WIRES_COUNT);
-		plug = new Sprite(game.resourcesManager.getImage(R.drawable.big_electro_plug), 2, 1);
+		plug = new Sprite(game.resourcesManager.getImage(R.drawable.big_electro_plug), 2 + WIRES_COUNT, 1);
 		
 		wires = new ItemSpring[WIRES_COUNT];
 		for (int k = 1; k <= WIRES_COUNT; k++) {
@@ -133,7 +135,7 @@ public class MiniGameElectro extends SMiniGame {
 		int cx = GameManager.GAME_WIDTH/2;
 		background.draw(c, cx - background.width/2, 100, 0);
 		for (int i = 0; i < PLUGS.length; i++) {
-			plug.draw(c, cx + PLUGS[i].x - plug.width/2, PLUGS[i].y - plug.height/2, 1);
+			plug.draw(c, cx + PLUGS[i].x - plug.width/2, PLUGS[i].y - plug.height/2, 1 + PLUG_WIRES[i]);
 		}
 		for (int k = 0; k < WIRES_COUNT; k++) {
 			wires[k].draw(c, cx, 0, k);
