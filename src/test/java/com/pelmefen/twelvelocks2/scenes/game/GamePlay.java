@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import com.pelmefen.twelvelocks2.GameHost;
 import com.pelmefen.twelvelocks2.GameManager;
+import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
 import com.pelmefen.twelvelocks2.scenes.game.common.ItemDropDown;
 
@@ -21,6 +22,29 @@ public final class GamePlay {
         host.scenes.setScene(9);
         run(host, 30);
         return game(host);
+    }
+
+    /** Plays chapter index `level` from its intro frames, tapping through them into the game scene. */
+    public static Game enter(GameHost host, int level) {
+        host.stepUntilScene(ScenesManager.INTRO_MAIN);
+        host.settings.level = level;
+        host.scenes.setScene(ScenesManager.INTRO_FRAMES1);
+        for (int i = 0; i < 20 && host.sceneCode() != ScenesManager.GAME; i++) {
+            host.step(20);
+            host.tap(640, 320);
+        }
+        host.stepUntilScene(ScenesManager.GAME);
+        run(host, 30);
+        return game(host);
+    }
+
+    /** Types a code on the open keypad: digit d is column (d-1)%3, row (d-1)/3. */
+    public static void type(GameHost host, String code) {
+        for (char c : code.toCharArray()) {
+            int d = c - '1';
+            host.tap(GameManager.GAME_WIDTH / 2 - 140 + 94 * (d % 3) + 46, 206 + 94 * (d / 3) + 46);
+            run(host, 2);
+        }
     }
 
     public static Game game(GameHost host) {

@@ -45,6 +45,15 @@ public class Level3 implements ILevel
 		modelDindon = new ModelDindon(game);
 		miniGames = new Level3MiniGames(this);
 
+		createElements();
+	}
+
+	/**
+	 * Builds the elements from the saved states; a help skip builds them again, so that the
+	 * skipped puzzle shows solved at once.
+	 */
+	public void createElements()
+	{
 		// The view starts centred on x 250, in front of the door.
 		elements = new Level3Elements(this);
 		elements.add(Level3Elements.DOOR, 250, 0);

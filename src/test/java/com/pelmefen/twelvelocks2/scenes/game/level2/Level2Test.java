@@ -56,15 +56,6 @@ public class Level2Test {
         host.release(x, y);
     }
 
-    /** Types a code on the open keypad: digit d is column (d-1)%3, row (d-1)/3. */
-    public static void type(GameHost host, String code) {
-        for (char c : code.toCharArray()) {
-            int d = c - '1';
-            host.tap(640 - 140 + 94 * (d % 3) + 46, 206 + 94 * (d / 3) + 46);
-            run(host, 1);
-        }
-    }
-
     /** A new run of the app, back in chapter 2. */
     private static void reopen(GameHost host) {
         host.restart();
@@ -74,15 +65,7 @@ public class Level2Test {
     @Test
     public void chapter2PlaysThroughByTapsAlone() throws Exception {
         GameHost host = GameHost.start();
-        host.stepUntilScene(ScenesManager.INTRO_MAIN);
-        host.settings.level = 1;
-        host.scenes.setScene(ScenesManager.INTRO_FRAMES1);
-        for (int i = 0; i < 20 && host.sceneCode() != ScenesManager.GAME; i++) {
-            host.step(20);
-            host.tap(640, 320);
-        }
-        host.stepUntilScene(ScenesManager.GAME);
-        run(host, 30);
+        enter(host, 1);
 
         // The book box: each keypad stays shut on a wrong code, opens on the code of the paper
         // or the book, and drops a gear.

@@ -4,6 +4,7 @@ import static com.pelmefen.twelvelocks2.scenes.game.GamePlay.*;
 import static org.junit.Assert.*;
 
 import com.pelmefen.twelvelocks2.GameHost;
+import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.level2.Level2Test;
@@ -26,7 +27,7 @@ public class Level3Test {
     @Test
     public void level3Puzzles() throws Exception {
         GameHost host = GameHost.start();
-        Game game = open(host, 2);
+        Game game = enter(host, 2);
 
         // Nine apples, all within the time one takes to grow back.
         int[][] apples = {{-205, 303}, {-143, 194}, {-122, 275}, {-54, 145}, {-11, 221}, {43, 294}, {91, 446}, {139, 396}, {169, 450}};
@@ -75,7 +76,7 @@ public class Level3Test {
 
         // The bus station's code on the gate's keypad: the blue liquid.
         tapAt(host, ElementHouseTest.HOUSE - 35, 505);
-        ElementHouseTest.type(host, "9471");
+        type(host, "9471");
         run(host, 60);
         pick(host, ElementHouseTest.HOUSE, element(host, ElementHouse.class), "itemLiquid");
 
@@ -89,7 +90,8 @@ public class Level3Test {
         pick(host, 2480, element(host, ElementGarage.class), "itemKey");
         assertTrue(has(host, 7));
 
-        // The four keys on the car door, then through it to the end frames.
+        // The four keys on the car door, then through it and the end frames to the rate screen,
+        // whose text speaks of the end of the game.
         for (int key : new int[] {0, 5, 17, 7}) {
             select(host, key);
             tapAt(host, 250, 300);
@@ -98,5 +100,9 @@ public class Level3Test {
         tapAt(host, 250, 300);
         assertTrue(game.gameCompleted);
         host.stepUntilScene(ScenesManager.INTRO_FRAMES2);
+        host.step(30);
+        for (int i = 0; i < 3; i++) host.tap(640, 320);
+        host.stepUntilScene(ScenesManager.INTRO_RATE);
+        assertEquals(host.activity.getString(R.string.rate_text2), field(host.scene(), "message"));
     }
 }

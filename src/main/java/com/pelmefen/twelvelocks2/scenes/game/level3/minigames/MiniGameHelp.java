@@ -17,9 +17,12 @@ public class MiniGameHelp extends SMiniGameHelp
 	private static final int ROW_TRAFFIC_LIGHTS = 2;
 	private static final int ROW_GARAGE = 3;
 
+	private Level3 level;
+
 	public MiniGameHelp(Game game, Level3 level)
 	{
 		super(game);
+		this.level = level;
 
 		resetList();
 	}
@@ -52,7 +55,8 @@ public class MiniGameHelp extends SMiniGameHelp
 
 	/**
 	 * Gives what solving the skipped puzzle gives. The apple trees and the bench box read their
-	 * states while they run; the cat and the garage get their key straight into the inventory.
+	 * states while they run; the cat and the garage get their key straight into the inventory. The
+	 * elements are then built again from the states, so the puzzle shows solved at once.
 	 */
 	@Override
 	protected void processSkipGame()
@@ -78,5 +82,6 @@ public class MiniGameHelp extends SMiniGameHelp
 				game.setState(40, 1);
 				break;
 		}
+		level.createElements();
 	}
 }

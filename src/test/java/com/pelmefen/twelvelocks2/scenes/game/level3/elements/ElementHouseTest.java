@@ -35,15 +35,6 @@ public class ElementHouseTest {
         return (Boolean) field(element(host, ElementHouse.class), flag);
     }
 
-    /** Types a code on the open keypad. */
-    public static void type(GameHost host, String code) {
-        for (char c : code.toCharArray()) {
-            int d = c - '1';
-            host.tap(GameManager.GAME_WIDTH / 2 - 140 + 94 * (d % 3) + 46, 206 + 94 * (d / 3) + 46);
-            host.step(2);
-        }
-    }
-
     @Test
     public void gateKeypadDropsTheLiquid() {
         GameHost host = GameHost.start();
