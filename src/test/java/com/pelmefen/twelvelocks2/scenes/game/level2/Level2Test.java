@@ -96,6 +96,7 @@ public class Level2Test {
             }
         }
         run(host, 1);
+        assertEquals(1, host.settings.getState(1, 36));
         pick(host, 850, element(host, ElementBats.class), "itemKey");
         assertTrue(has(host, 13));
 
@@ -131,6 +132,7 @@ public class Level2Test {
             select(host, gear);
             tapAt(host, 1420 + 3, 383);
         }
+        assertFalse(has(host, 18) || has(host, 19) || has(host, 20));
         run(host, 80);
         pick(host, 1420, element(host, ElementClocks.class), "itemKey");
         assertTrue(has(host, 21));
@@ -168,6 +170,7 @@ public class Level2Test {
         // Box 2 shows the ad item; a tap on it plays an interstitial.
         int[] shown = countInterstitials();
         tapAt(host, 1880 + 82, 487);
+        assertEquals(1, host.settings.getState(1, 65));
         pick(host, 1880, element(host, ElementGhostTable.class), "itemAd");
         assertEquals(1, shown[0]);
 
