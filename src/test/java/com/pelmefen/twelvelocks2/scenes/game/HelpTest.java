@@ -11,6 +11,8 @@ import com.pelmefen.twelvelocks2.scenes.game.level2.Level2;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementBats;
 import com.pelmefen.twelvelocks2.scenes.game.level2.elements.ElementClocks;
 import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementAppleTrees;
+import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementBusStation;
+import com.pelmefen.twelvelocks2.scenes.game.level3.elements.ElementStuff;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +60,26 @@ public class HelpTest {
         assertEquals(1, host.settings.getState(2, 13));
         assertEquals(0, ints(help, "listActions")[0] + ints(help, "listTexts")[0]);
 
+        // The cat, now the first row: two hints and the skip give its key.
+        for (int i = 0; i < 3; i++) buyFirstRow(host);
+        assertTrue(has(host, 5));
+
         // Back to the level: the apple trees drop their key.
         host.tap(GameManager.GAME_WIDTH - 60, 60);
         run(host, 5);
         assertTrue(((ItemDropDown) field(element(host, ElementAppleTrees.class), "key")).isActive());
 
+        // The fish from the heap, fed to the skipped cat, stays in the inventory and drops no key.
+        tapAt(host, 3300 - 55, 350);
+        pick(host, 3300, element(host, ElementStuff.class), "itemFish");
+        select(host, 11);
+        tapAt(host, 1500 + 113, 378);
+        run(host, 60);
+        assertTrue(has(host, 11));
+        assertFalse(((ItemDropDown) field(element(host, ElementBusStation.class), "itemKey")).isActive());
+
         // Nothing left: the car's no-hints text.
-        for (int[] s : new int[][] {{27, 1}, {56, 1}, {39, 1}}) host.settings.setState(2, s[0], s[1]);
+        for (int[] s : new int[][] {{56, 1}, {39, 1}}) host.settings.setState(2, s[0], s[1]);
         help = openHelp(host);
         assertArrayEquals(new int[4], ints(help, "listActions"));
         assertEquals(host.activity.getString(R.string.help_no_hints_car), field(help, "noHintsText"));
@@ -91,17 +106,12 @@ public class HelpTest {
         assertTrue(level.modelWell.waterTaken && level.modelWell.gameCompleted);
         assertEquals(host.activity.getString(R.string.help_no_hints_door), field(help, "noHintsText"));
 
-        // Back in the level the skips show at once: the clock holds its three gears, and the bats,
-        // tapped to their code 2-0-1-3, drop no second key.
+        // Back in the level the skips show at once: the clock holds its three gears, and the bats
+        // stand at their code 2-0-1-3 and drop no second key.
         host.tap(GameManager.GAME_WIDTH - 60, 60);
-        run(host, 5);
-        assertEquals(3, field(element(host, ElementClocks.class), "gearsCount"));
-        int[] batX = {-223, -75, 76, 223};
-        int[] code = {2, 0, 1, 3};
-        for (int b = 0; b < 4; b++) {
-            for (int t = 0; t < code[b]; t++) tapAt(host, 850 + batX[b], 140 + t * 80);
-        }
         run(host, 60);
+        assertEquals(3, field(element(host, ElementClocks.class), "gearsCount"));
+        assertArrayEquals(new int[] {2, 0, 1, 3}, ints(element(host, ElementBats.class), "batsTargetY"));
         assertFalse(((ItemDropDown) field(element(host, ElementBats.class), "itemKey")).isActive());
 
         // Chapter 1 has no rows, only the way to the door.

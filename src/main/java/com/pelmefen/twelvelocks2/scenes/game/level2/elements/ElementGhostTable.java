@@ -171,7 +171,7 @@ public class ElementGhostTable implements IElement {
                 return true;
             }
 
-            if (game.inventory.activeItem == 15) {
+            if (!itemPlug.unlocked && game.inventory.activeItem == 15) {
                 if (Common.findArrayValue(objects, HIT_GHOST) != -1) {
                     game.gameSounds.playSound(game.gameSounds.openCap);
                     itemPlug.unlock();

@@ -65,6 +65,11 @@ public class MiniGameHelp extends SMiniGameHelp {
                 game.inventory.addItem(13);
                 game.setState(36, 1);
                 game.setState(37, 1);
+                // The bats stand at the code 2, 0, 1, 3.
+                game.setState(38, 2);
+                game.setState(39, 0);
+                game.setState(40, 1);
+                game.setState(41, 3);
                 break;
             case ROW_CLOCKS:
                 game.inventory.addItem(21);

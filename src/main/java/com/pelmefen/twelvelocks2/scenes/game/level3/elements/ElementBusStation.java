@@ -168,7 +168,7 @@ public class ElementBusStation implements IElement
 		}
 
 
-		if (game.inventory.activeItem == 11 && Common.findArrayValue(hits, HIT_CAT) != -1)
+		if (!keySearched && game.inventory.activeItem == 11 && Common.findArrayValue(hits, HIT_CAT) != -1)
 		{
 			keySearched = true;
 			game.gameSounds.playSound(game.gameSounds.cat);

@@ -80,14 +80,21 @@ public class ElementHouseTest {
         assertFalse(has(host, 12));
         tapAt(host, HOUSE + 165, 440);
 
-        // Above its centre, clear of a wire end, each socket shows its wire's colour: the line
-        // frames' red, green and blue; plug 4 stays plain.
+        // Above its centre, clear of a wire end, each socket shows the colour that the end part of
+        // its wire shows on screen; plug 4 stays plain.
         Bitmap screen = host.screen();
-        int[] colours = {0xff181818, 0xffe04040, 0xff40c050, 0xff4070e0};
-        int[] wires = new int[PLUGS.length];
         float s = GameManager.GAME_SCALE;
+        int cx = GameManager.GAME_WIDTH / 2;
+        Object[] lines = (Object[]) field(field(field(game(host), "miniGameManager"), "activeGame"), "wires");
+        int[] colours = {0xff181818, 0, 0, 0};
+        for (int k = 1; k <= 3; k++) {
+            float[] wx = (float[]) field(lines[k - 1], "drawX"), wy = (float[]) field(lines[k - 1], "drawY");
+            int n = wx.length * 3 / 4;
+            colours[k] = screen.getPixel((int) ((cx + (wx[n] + wx[n - 1]) / 2) * s), (int) ((wy[n] + wy[n - 1]) / 2 * s));
+        }
+        int[] wires = new int[PLUGS.length];
         for (int p = 0; p < PLUGS.length; p++) {
-            wires[p] = Common.findArrayValue(colours, screen.getPixel((int) ((GameManager.GAME_WIDTH / 2 + PLUGS[p][0]) * s), (int) ((PLUGS[p][1] - 15) * s)));
+            wires[p] = Common.findArrayValue(colours, screen.getPixel((int) ((cx + PLUGS[p][0]) * s), (int) ((PLUGS[p][1] - 15) * s)));
         }
         assertArrayEquals(new int[] {3, 2, 1, 3, 0, 1, 2}, wires);
 
