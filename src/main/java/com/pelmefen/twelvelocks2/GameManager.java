@@ -23,9 +23,9 @@ public class GameManager extends Activity {
     private ScenesManager scenesManager;
     private GameView gameView;
     private Thread thread;
-    private boolean active;
+    private volatile boolean active;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

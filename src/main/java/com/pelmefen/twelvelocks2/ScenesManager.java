@@ -148,7 +148,7 @@ public class ScenesManager {
         try {
             gameActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
-        catch (Error e){
+        catch (ActivityNotFoundException e){
             System.out.println("Error: " + e);
         }
     }
@@ -163,7 +163,7 @@ public class ScenesManager {
             gameActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
         }
         catch(ActivityNotFoundException e){
-            gameActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+            openUrl("https://play.google.com/store/apps/details?id=" + url);
         }
     }
 

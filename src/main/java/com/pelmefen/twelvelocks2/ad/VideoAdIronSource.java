@@ -62,6 +62,7 @@ public class VideoAdIronSource {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                opened = false;
                 failed = true;
                 checkReload(false);
             }

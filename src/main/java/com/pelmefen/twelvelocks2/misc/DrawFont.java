@@ -99,9 +99,10 @@ public class DrawFont {
     }
 
     /**
-     * Breaks at the last unmapped char once the scaled line width exceeds maxWidth. A maxWidth of
-     * 0 or less disables wrapping, and '\n' always breaks. The break char is not drawn, because
-     * lineStart skips past it.
+     * Breaks at the last unmapped char once the scaled line width exceeds maxWidth; a line with
+     * no such char yet runs on past maxWidth until one comes. A maxWidth of 0 or less disables
+     * wrapping, and '\n' always breaks. The break char is not drawn, because lineStart skips past
+     * it.
      */
     public void textOut(Canvas 	canvas,
 						int 	x,
@@ -112,7 +113,7 @@ public class DrawFont {
                         int 	align,
 						float 	scale) {
 		
-		int lineHeight = source.height, lineStart = 0, lastSpaceCount = 0, lineWidth = 0, totalHeight = 0, lineEnd = 0, lastLineWidth = 0;
+		int lineHeight = source.height, lineStart = 0, lastSpaceCount = 0, lineWidth = 0, totalHeight = 0, lineEnd = -1, lastLineWidth = 0;
 		int curX, i, charWidth, charIdx;
 
 		curX = x;
@@ -138,7 +139,7 @@ public class DrawFont {
 			}
 			lineWidth += charWidth + charsDist;
 			
-			if (lineWidth * scale > maxWidth && maxWidth > 0 || ltr == '\n' || i == str.length() - 1) {
+			if (lineWidth * scale > maxWidth && maxWidth > 0 && lineEnd >= lineStart || ltr == '\n' || i == str.length() - 1) {
 				if (i == str.length() - 1) {
 					lineEnd = str.length();
 				}
@@ -174,8 +175,9 @@ public class DrawFont {
 				lineWidth = spaceCount;
 			}
 
-			if (lineWidth * scale > maxWidth && maxWidth > 0 || ltr == '\n' || i == str.length() - 1) {
+			if (lineWidth * scale > maxWidth && maxWidth > 0 && spaceCount > 0 || ltr == '\n' || i == str.length() - 1) {
 				lineWidth = ltr == '\n'?0:lineWidth - spaceCount;
+				spaceCount = 0;
 				totalHeight += (source.height + lineDist) * scale;
 			}
 		}

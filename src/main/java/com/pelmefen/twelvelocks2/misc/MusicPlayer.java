@@ -32,8 +32,8 @@ public class MusicPlayer {
         // Clears and stops the old players first, so the loop below fills an empty array.
         stop();
         boolean error = false;
-        MediaPlayer m = null;
         for(int i = 0; i < mediaPlayers.length; i++) {
+            MediaPlayer m = null;
             try {
                 m = MediaPlayer.create(context, resourceId);
             } catch (Error e) {
@@ -44,10 +44,11 @@ public class MusicPlayer {
                 m.setVolume(volume, volume);
                 m.setOnCompletionListener(completionListener);
                 mediaPlayers[i] = m;
+            } else {
+                error = true;
             }
         }
-        // Only a thrown Error counts here. Slots where create returned nothing are not tracked by
-        // this flag.
+        // A thrown Error or a player that could not be created stops the music.
         if(!error) {
             try {
                 mediaPlayers[0].setNextMediaPlayer(mediaPlayers[1]);
@@ -102,8 +103,8 @@ public class MusicPlayer {
                 try {
                     if (m.isPlaying()) {
                         m.stop();
-                        m.release();
                     }
+                    m.release();
                 } catch (Error e) {
                 }
             }
@@ -126,9 +127,7 @@ public class MusicPlayer {
     public void setVolume(float volume) {
         this.volume = volume;
         for(MediaPlayer m : mediaPlayers) {
-            // Players that are not playing get the stored volume when they are created or chained
-            // in onCompletion.
-            if(m != null && m.isPlaying()) {
+            if(m != null) {
                 m.setVolume(volume, volume);
             }
         }

@@ -120,7 +120,7 @@ public class SettingsManager {
             return;
 
         // Shifts later items left over the removed one: [5, 7, 9] minus 7 gives [5, 9].
-        for(int i = index; i < inventoryCount[level]; i++)
+        for(int i = index; i < inventoryCount[level] - 1; i++)
             inventoryList[level][i] = inventoryList[level][i + 1];
         inventoryCount[level]--;
     }

@@ -88,5 +88,11 @@ public class SettingsManagerTest {
         s.removeInventoryItem(0, 0);
         assertEquals(1, s.inventoryCount[0]);
         assertEquals(5, s.inventoryList[0][0]);
+
+        // A full inventory of 20 gives up its first item.
+        for (int id = 1; id <= 20; id++) s.addInventoryItem(2, id);
+        s.removeInventoryItem(2, 1);
+        assertEquals(19, s.inventoryCount[2]);
+        assertEquals(20, s.inventoryList[2][18]);
     }
 }

@@ -71,7 +71,7 @@ public class Game extends SScene {
 
         elementsModOffset = 800;
         levelX = levelBaseX;
-        saveLevelXTime = 0;
+        saveLevelXTime = -1;
         totalLength = level.getTotalLength();
         // state 0: game started flag
         setState(0, 1);
@@ -159,18 +159,19 @@ public class Game extends SScene {
                 // Dragging left (current x below start) increases levelBaseX, so the content
                 // follows the finger.
                 levelBaseX = startTouchLevelX + (swipeController.startTouchX - swipeController.currentTouchX);
+                saveLevelXTime = 0;
             } else {
                 // The fling loses 10% per frame. Below 1 it stops, and a save is scheduled 30
-                // frames later.
+                // frames later if a drag has moved the level since the last save.
                 levelSpeedX *= 0.9f;
                 levelBaseX -= levelSpeedX;
                 if (Math.abs(levelSpeedX) < 1) {
                     levelSpeedX = 0;
-                    saveLevelXTime = 30;
+                    if (saveLevelXTime == 0) saveLevelXTime = 30;
                 }
             }
-            // On reaching 0 the counter is dropped to -1, so the save runs once until it is
-            // rescheduled.
+            // On reaching 0 the counter is dropped to -1, so the save runs once until a drag
+            // reschedules it.
             if (saveLevelXTime > 0 && --saveLevelXTime == 0) {
                 saveLevelState();
                 saveLevelXTime--;

@@ -56,6 +56,13 @@ public class IntroMainTest {
         assertEquals("https://www.instagram.com/", activity.getNextStartedActivity().getDataString());
         assertEquals(ScenesManager.INTRO_MAIN, host.sceneCode());
 
+        // With no app for a link, the menu stays.
+        shadowOf(host.activity.getApplication()).checkActivities(true);
+        host.tap(x, 580 - (height + 12));
+        host.tap(x, 580 - (height + 12) * 2);
+        host.step(20);
+        assertEquals(ScenesManager.INTRO_MAIN, host.sceneCode());
+
         host.back();
         assertTrue(host.activity.isFinishing());
     }

@@ -73,13 +73,13 @@ public class MiniGameElectroBlock extends SMiniGame {
     private Point getHitPoint() {
         int xCenter = GameManager.GAME_WIDTH / 2;
 
-        // Hit boxes are 50 px on a 50 px pitch, measured from the same origin as drawCell.
+        // Hit boxes are 48 px on drawCell's 48 px pitch, measured from the same origin.
         for (int x = 0; x < 6; x++) {
             for (int y = 0; y < 6; y++) {
                 if (Common.checkPointCollision(game.swipeController.currentTouchX, game.swipeController.currentTouchY,
-                        xCenter - 115 + x * 50 - 25,
-                        y * 50 + 213 - 25,
-                        50, 50)) {
+                        xCenter - 115 + x * 48 - 24,
+                        y * 48 + 213 - 24,
+                        48, 48)) {
                     return new Point(x, y);
                 }
             }

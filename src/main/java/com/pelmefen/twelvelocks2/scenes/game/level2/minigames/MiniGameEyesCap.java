@@ -55,8 +55,9 @@ public class MiniGameEyesCap extends SMiniGame {
 			// Steps of 90° or more are ignored, so a touch jumping across the centre cannot spin
 			// the cap.
 			if (delta < Math.PI / 2) {
-				startAngleOffset += (180 * delta / Math.PI) * dir;
-				model.rotation += (180 * delta / Math.PI) * dir;
+				int step = (int)((180 * delta / Math.PI) * dir);
+				startAngleOffset += step;
+				model.rotation += step;
 			}
 			
 			// Rotation is clamped to [-600, 0], so only turning toward negative values makes

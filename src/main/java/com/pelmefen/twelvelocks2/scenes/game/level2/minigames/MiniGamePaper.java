@@ -30,7 +30,7 @@ public class MiniGamePaper extends SMiniGame {
 	public boolean hitTest(int x, int y, boolean up, boolean tap) {
 		int cx = GameManager.GAME_WIDTH/2;
 		// Reports touches over the paper as handled.
-		return Common.checkPointCollision(x, y, cx - 130, 190, background.width, background.height);
+		return Common.checkPointCollision(x, y, cx - 140, 190, background.width, background.height);
 	}
 	
 	@Override

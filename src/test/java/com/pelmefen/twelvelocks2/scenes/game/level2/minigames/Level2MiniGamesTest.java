@@ -82,6 +82,14 @@ public class Level2MiniGamesTest {
         int r = state(47);
         assertTrue("rotation " + r, r <= -295 && r >= -305);
 
+        // Holding still under a degree past where the finger went down turns nothing.
+        host.press(CX + 100, 320);
+        host.move(CX + 100, 321);
+        run(host, 20);
+        host.release(CX + 100, 321);
+        run(host, 1);
+        assertEquals(r, state(47));
+
         // A part turn survives leaving the level.
         host.restart();
         openLevel();
