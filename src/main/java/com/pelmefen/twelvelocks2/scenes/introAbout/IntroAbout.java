@@ -7,15 +7,18 @@ import android.view.MotionEvent;
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 public class IntroAbout extends SScene {
 
     private SceneResources sceneResources = new SceneResources(resourcesManager);
     private MainControls mainControls = new MainControls(this,
             sceneResources.controlsMain,
-            new int[]{-1, 2, -1});
+            new int[]{-1, MainControls.BUTTON_BACK, -1});
 
         private float animationTime;
 
@@ -36,7 +39,7 @@ public class IntroAbout extends SScene {
         int touchEvent = swipeController.touch(event);
         // On event 2 the button fires only if the touch stayed within touch distance. Controls and
         // touch tracking are then reset in every case.
-        if (touchEvent == 2) {
+        if (touchEvent == SwipeController.TOUCH_UP) {
             if (swipeController.inTouchDistance()) {
                 releaseTouch();
             }
@@ -51,9 +54,9 @@ public class IntroAbout extends SScene {
     }
 
     private void releaseTouch() {
-        if (mainControls.isButtonClicked(2)) {
+        if (mainControls.isButtonClicked(MainControls.BUTTON_BACK)) {
             gameSounds.playSound(gameSounds.click);
-            close(5);
+            close(ScenesCodes.SCENE_MENU_SETTINGS);
         }
     }
 
@@ -64,7 +67,7 @@ public class IntroAbout extends SScene {
         if (isAnimated()) return false;
         // Back closes the screen the same way as button 2. It returns false whether or not it
         // closed.
-        close(5);
+        close(ScenesCodes.SCENE_MENU_SETTINGS);
 
         return false;
     }
@@ -87,16 +90,16 @@ public class IntroAbout extends SScene {
         int centerX = GameManager.GAME_WIDTH / 2;
 
         // The background is drawn first so the clouds, text and controls appear over it.
-        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point());
+        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point());
 
         sceneResources.cloud2.draw(canvas, centerX - 400, 100 + (int)(10*Math.sin(animationTime)), 0);
         sceneResources.cloud3.draw(canvas, centerX + 250, 250 + (int)(10*Math.sin(animationTime + 3f)), 0);
         sceneResources.cloud1.draw(canvas, centerX - 50, 500 + (int)(10*Math.sin(animationTime / 2f)), 0);
 
-        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 40, resourcesManager.getText(R.string.about_title), 1, 1f);
+        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 40, resourcesManager.getText(R.string.about_title), DrawFont.ALIGN_CENTER, 1f);
 
-        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 170, resourcesManager.getText(R.string.about_text), 0, 0, 1, 0.7f);
-        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 370, resourcesManager.getText(R.string.about_thanks), 0, 0, 1, 0.55f);
+        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 170, resourcesManager.getText(R.string.about_text), 0, 0, DrawFont.ALIGN_CENTER, 0.7f);
+        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 370, resourcesManager.getText(R.string.about_thanks), 0, 0, DrawFont.ALIGN_CENTER, 0.55f);
 
         mainControls.redraw(canvas);
         // super.redraw runs last, so it draws over everything drawn here.

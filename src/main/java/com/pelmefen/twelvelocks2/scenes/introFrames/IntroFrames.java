@@ -8,8 +8,12 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SettingsManager;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Story-frame scene. Kind 0 shows the current level's intro frames and any other kind shows its
@@ -30,8 +34,8 @@ public class IntroFrames extends SScene{
         this.kind = kind;
 
         sceneResources = new SceneResources(resourcesManager, settingsManager.level, kind);
-        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, 3});
-        gameTime = settingsManager.getState(0, 2);
+        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, MainControls.BUTTON_NEXT});
+        gameTime = settingsManager.getState(0, SettingsManager.STATE_GAME_TIME);
         // Text codes are this prefix plus the frame index. For example, level 0 intro frame 2
         // reads "level1_intro_2".
         textsPrefix = "level" + (settingsManager.level + 1) + "_" + (kind == 0 ? "intro" : "end") + "_";
@@ -48,7 +52,7 @@ public class IntroFrames extends SScene{
 
         int touchResult = swipeController.touch(me);
 
-        if(touchResult == 2){
+        if(touchResult == SwipeController.TOUCH_UP){
             if(swipeController.inTouchDistance())
                 releaseTouch();
 
@@ -68,7 +72,7 @@ public class IntroFrames extends SScene{
             frame++;
         else{
             if(kind == 0)
-                close(9);
+                close(ScenesCodes.SCENE_GAME);
             else
                 nextLevel();
         }
@@ -79,15 +83,15 @@ public class IntroFrames extends SScene{
         int prevLevel = settingsManager.level;
 
         // The level only moves forward while it is below 2 and the next level's state 0 is not 1.
-        if(settingsManager.level < 2 && settingsManager.getState(settingsManager.level + 1, 0) != 1)
+        if(settingsManager.level < 2 && settingsManager.getState(settingsManager.level + 1, SettingsManager.STATE_LEVEL_STARTED) != 1)
             settingsManager.level++;
 
         // The close code is chosen from prevLevel, so the level just finished decides it, not the
         // possibly incremented one.
         if(prevLevel == 0 || prevLevel == 2)
-            close(7);
+            close(ScenesCodes.SCENE_INTRO_RATE);
         else
-            close(6);
+            close(ScenesCodes.SCENE_MENU_CHAPTERS);
     }
 
 
@@ -97,7 +101,7 @@ public class IntroFrames extends SScene{
             return false;
 
         if(kind == 0)
-            close(1);
+            close(ScenesCodes.SCENE_INTRO_MAIN);
         else
             nextLevel();
 
@@ -114,7 +118,7 @@ public class IntroFrames extends SScene{
 
     @Override
     public void redraw(Canvas canvas){
-        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point());
+        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point());
 
         // Centres the border horizontally. Frames are drawn 30 px inside its left edge and 30 px
         // below its top.
@@ -135,14 +139,14 @@ public class IntroFrames extends SScene{
 
         // For example, 5400 / 30 / 60 = 3. Anything under 1800 would give 0, so it is floored at
         // 1.
-        String emergTime = String.valueOf(Math.max(1, gameTime / 30 / 60));
-        String text = resourcesManager.getTextByCode(textsPrefix + frame).replace("$time", emergTime);
-        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 130 + sceneResources.introFrames.height + 75, text, -10, 860, 1, 0.6f);
+        String minutes = String.valueOf(Math.max(1, gameTime / 30 / 60));
+        String text = resourcesManager.getTextByCode(textsPrefix + frame).replace("$time", minutes);
+        resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 130 + sceneResources.introFrames.height + 75, text, -10, 860, DrawFont.ALIGN_CENTER, 0.6f);
 
         // The level time line appears only on the last end frame.
         if(kind == 1 && frame == sceneResources.introFrames.totalFrames - 1){
-            int levelTime = settingsManager.getState(settingsManager.level, 2);
-            resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 570, resourcesManager.getText(R.string.level_time).replace("$time", Common.secToTime(levelTime)), 1, 0.6f);
+            int levelTime = settingsManager.getState(settingsManager.level, SettingsManager.STATE_GAME_TIME);
+            resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 570, resourcesManager.getText(R.string.level_time).replace("$time", Common.secToTime(levelTime)), DrawFont.ALIGN_CENTER, 0.6f);
         }
 
         mainControls.redraw(canvas);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.ScenesManager;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
 import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
@@ -49,7 +50,7 @@ public class IntroLogo extends SScene{
         if(isAnimated())
             return;
 
-        if(swipeController.touch(me) == 2){
+        if(swipeController.touch(me) == SwipeController.TOUCH_UP){
             swipeController.resetTouch();
             finish();
         }
@@ -66,7 +67,7 @@ public class IntroLogo extends SScene{
 
 
     /**
-     * Where t lies between start and end, clamped to 0..1.
+     * Where time lies between start and end, clamped to 0..1.
      */
     private float progress(int start, int end){
         return Math.max(0f, Math.min(1f, (float)(time - start) / (end - start)));

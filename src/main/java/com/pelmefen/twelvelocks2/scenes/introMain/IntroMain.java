@@ -9,9 +9,12 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.EyeAnimation;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Main menu: the title, the two heroes and a start button that opens the chapter menu. Settings
@@ -65,7 +68,7 @@ public class IntroMain extends SScene{
 
         int touchResult = swipeController.touch(me);
 
-        if(touchResult == 2){
+        if(touchResult == SwipeController.TOUCH_UP){
             if(swipeController.inTouchDistance())
                 releaseTouch();
 
@@ -87,7 +90,7 @@ public class IntroMain extends SScene{
     private void releaseTouch(){
         if(mainControls.isButtonClicked(MainControls.BUTTON_SETTINGS)){
             gameSounds.playSound(gameSounds.click);
-            close(5);
+            close(ScenesCodes.SCENE_MENU_SETTINGS);
         }else if(mainControls.isButtonClicked(MainControls.BUTTON_GAME_1)){
             gameSounds.playSound(gameSounds.click);
             scenesManager.openMarketPage(GAME_1_PACKAGE);
@@ -99,7 +102,7 @@ public class IntroMain extends SScene{
             scenesManager.openUrl(INSTAGRAM_URL);
         }else if(buttonPressed){
             gameSounds.playSound(gameSounds.click);
-            close(6);
+            close(ScenesCodes.SCENE_MENU_CHAPTERS);
         }
     }
 
@@ -122,7 +125,7 @@ public class IntroMain extends SScene{
 
     @Override
     public void redraw(Canvas canvas){
-        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point());
+        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point());
 
         int centerX = GameManager.GAME_WIDTH / 2;
 
@@ -144,7 +147,7 @@ public class IntroMain extends SScene{
         // Drawn as on the rate screen: stretched 2x wide and 1.8x tall, the label shrinking with
         // the button.
         sceneResources.button.draw(canvas, centerX, BUTTON_Y, 0, new PointF(buttonScale * 2f, buttonScale * 1.8f), 0, null, new PointF(0.5f, 0.5f), 0);
-        resourcesManager.defaultFont.singleLineOut(canvas, centerX, BUTTON_Y - 30, resourcesManager.getText(R.string.intro_start), 1, 0.7f * buttonScale);
+        resourcesManager.defaultFont.singleLineOut(canvas, centerX, BUTTON_Y - 30, resourcesManager.getText(R.string.intro_start), DrawFont.ALIGN_CENTER, 0.7f * buttonScale);
 
         mainControls.redraw(canvas);
 

@@ -9,10 +9,13 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.EyeAnimation;
 import com.pelmefen.twelvelocks2.misc.MainControls;
 import com.pelmefen.twelvelocks2.misc.Sprite;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Scene with a message and three icon buttons, each opening a market page.
@@ -33,7 +36,7 @@ public class IntroPart2 extends SScene{
         super(sm);
 
         sceneResources = new SceneResources(resourcesManager);
-        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, 3});
+        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, MainControls.BUTTON_NEXT});
         buttonTexts = new String[3];
         buttonScale = new float[3];
         buttonPressed = new boolean[3];
@@ -61,7 +64,7 @@ public class IntroPart2 extends SScene{
 
         int touchResult = swipeController.touch(me);
 
-        if(touchResult == 2){
+        if(touchResult == SwipeController.TOUCH_UP){
             if(swipeController.inTouchDistance())
                 releaseTouch();
 
@@ -86,7 +89,7 @@ public class IntroPart2 extends SScene{
                     // The hit box is 120x140 and starts 60 px left of the icon x used in redraw.
                     // Both formulas must stay identical. With 3 buttons 110 apart the icon x
                     // values are centerX+45, +155 and +265.
-                    if(Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, centerX + 100 + buttonDistance + (int)(((float)i - (float)buttonScale.length * 0.5f) * (float)buttonDistance) - 60, 220, 120, 140))
+                    if(Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, centerX + 100 + buttonDistance + (int)((i - buttonScale.length * 0.5f) * buttonDistance) - 60, 220, 120, 140))
                         buttonPressed[i] = true;
                 }
             }
@@ -97,9 +100,9 @@ public class IntroPart2 extends SScene{
     private void releaseTouch(){
         // The else-if chain runs at most one action per release, and the main control button 3
         // wins over the icons.
-        if(mainControls.isButtonClicked(3)){
+        if(mainControls.isButtonClicked(MainControls.BUTTON_NEXT)){
             gameSounds.playSound(gameSounds.click);
-            close(1);
+            close(ScenesCodes.SCENE_INTRO_MAIN);
         }else if(buttonPressed[0]){
             gameSounds.playSound(gameSounds.click);
             scenesManager.openMarketPage("com.pelmefen.twelvelocks");
@@ -118,7 +121,7 @@ public class IntroPart2 extends SScene{
         if(isAnimated())
             return false;
 
-        close(1);
+        close(ScenesCodes.SCENE_INTRO_MAIN);
         return false;
     }
 
@@ -141,20 +144,20 @@ public class IntroPart2 extends SScene{
 
     @Override
     public void redraw(Canvas canvas){
-        sceneResources.bg.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point());
+        sceneResources.bg.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point());
 
         int centerX = GameManager.GAME_WIDTH / 2;
 
         sceneResources.hero.draw(canvas, centerX - 389, 317, 0);
         eyeAnimation.draw(canvas, centerX - 251, 387);
         sceneResources.bubbles.draw(canvas, centerX - 80, 30, 0);
-        resourcesManager.defaultFont.textOut(canvas, centerX + 160, 70, text, -10, 390, 1, 0.55f);
+        resourcesManager.defaultFont.textOut(canvas, centerX + 160, 70, text, -10, 390, DrawFont.ALIGN_CENTER, 0.55f);
 
         for(int i = 0; i < buttonScale.length; i++){
             // Same x formula as the hit box in touch(). The 0.5 anchor centres the scaled icon on
             // that point.
-            iconsSprite.draw(canvas, centerX + 100 + buttonDistance + (int)(((float)i - (float)buttonScale.length * 0.5f) * (float)buttonDistance), 290, i, new PointF(buttonScale[i], buttonScale[i]), 0, null, new PointF(0.5f, 0.5f), 0);
-            resourcesManager.defaultFont.textOut(canvas, centerX + 100 + buttonDistance + (int)(((float)i - (float)buttonScale.length * 0.5f) * (float)buttonDistance), 340, buttonTexts[i], -18, 390, 1, 0.3f);
+            iconsSprite.draw(canvas, centerX + 100 + buttonDistance + (int)((i - buttonScale.length * 0.5f) * buttonDistance), 290, i, new PointF(buttonScale[i], buttonScale[i]), 0, null, new PointF(0.5f, 0.5f), 0);
+            resourcesManager.defaultFont.textOut(canvas, centerX + 100 + buttonDistance + (int)((i - buttonScale.length * 0.5f) * buttonDistance), 340, buttonTexts[i], -18, 390, DrawFont.ALIGN_CENTER, 0.3f);
         }
 
         mainControls.redraw(canvas);

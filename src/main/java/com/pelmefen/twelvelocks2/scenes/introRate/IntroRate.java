@@ -9,8 +9,11 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Rating prompt with five stars and one button that calls openMarketPage(null).
@@ -31,7 +34,7 @@ public class IntroRate extends SScene{
         super(sm);
 
         sceneResources = new SceneResources(resourcesManager);
-        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, 3});
+        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, -1, MainControls.BUTTON_NEXT});
         buttonScale = 1f;
         message = resourcesManager.getText((settingsManager.level == 2) ? R.string.rate_text2 : R.string.rate_text1);
 
@@ -46,7 +49,7 @@ public class IntroRate extends SScene{
 
         int touchResult = swipeController.touch(me);
 
-        if(touchResult == 2){
+        if(touchResult == SwipeController.TOUCH_UP){
             if(swipeController.inTouchDistance())
                 releaseTouch();
 
@@ -69,13 +72,13 @@ public class IntroRate extends SScene{
 
 
     private void releaseTouch(){
-        if(mainControls.isButtonClicked(3)){
+        if(mainControls.isButtonClicked(MainControls.BUTTON_NEXT)){
             gameSounds.playSound(gameSounds.click);
             // Button 3 uses close code 8 on level 2 and 6 otherwise. A back press always uses 6.
             if(settingsManager.level == 2)
-                close(8);
+                close(ScenesCodes.SCENE_INTRO_PART2);
             else
-                close(6);
+                close(ScenesCodes.SCENE_MENU_CHAPTERS);
         }else if(buttonPressed){
             gameSounds.playSound(gameSounds.click);
             scenesManager.openMarketPage(null);
@@ -88,7 +91,7 @@ public class IntroRate extends SScene{
         if(isAnimated())
             return false;
 
-        close(6);
+        close(ScenesCodes.SCENE_MENU_CHAPTERS);
         return false;
     }
 
@@ -107,11 +110,11 @@ public class IntroRate extends SScene{
 
     @Override
     public void redraw(Canvas canvas){
-        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point());
+        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point());
 
         int centerX = GameManager.GAME_WIDTH / 2;
 
-        resourcesManager.defaultFont.textOut(canvas, centerX, 100, message, -10, 860, 1, 0.7f);
+        resourcesManager.defaultFont.textOut(canvas, centerX, 100, message, -10, 860, DrawFont.ALIGN_CENTER, 0.7f);
 
         // Five stars 80 px apart, the first 220 px left of centre.
         for(int i = 0; i < 5; i++)
@@ -121,7 +124,7 @@ public class IntroRate extends SScene{
         // 0.5 anchor.
         sceneResources.button.draw(canvas, centerX, 460 + buttonYOffset, 0, new PointF(buttonScale * 2f, buttonScale * 1.8f), 0, null, new PointF(0.5f, 0.5f), 0);
         // The label scale follows buttonScale, so the text shrinks with the button.
-        resourcesManager.defaultFont.singleLineOut(canvas, centerX, 430 + buttonYOffset, resourcesManager.getText(R.string.rate_button), 1, 0.7f * buttonScale);
+        resourcesManager.defaultFont.singleLineOut(canvas, centerX, 430 + buttonYOffset, resourcesManager.getText(R.string.rate_button), DrawFont.ALIGN_CENTER, 0.7f * buttonScale);
 
         mainControls.redraw(canvas);
 

@@ -9,9 +9,12 @@ import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.AnimatedElement;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SettingsManager;
 import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Chapter picker showing three chapters (indices 0..2) side by side. Drag or tap left/right of the
@@ -32,7 +35,7 @@ public class MenuChapters extends SScene {
     public MenuChapters(ScenesManager sm) {
         super(sm);
         sceneResources = new SceneResources(resourcesManager);
-        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, 2, -1});
+        mainControls = new MainControls(this, sceneResources.controlsMain, new int[]{-1, MainControls.BUTTON_BACK, -1});
         swipeController = new SwipeController(sm.canvasPositions);
 
         restartMenu = new RestartMenu(this);
@@ -55,7 +58,7 @@ public class MenuChapters extends SScene {
         } else {
             int swipeStatus = swipeController.touch(event);
             // 2: touch released
-            if (swipeStatus == 2) {
+            if (swipeStatus == SwipeController.TOUCH_UP) {
                 if (swipeController.inTouchDistance())
                     releaseTouch();
                 else {
@@ -77,33 +80,33 @@ public class MenuChapters extends SScene {
     }
 
     private void releaseTouch() {
-        if (mainControls.isButtonClicked(2)) {
-            close(1);
+        if (mainControls.isButtonClicked(MainControls.BUTTON_BACK)) {
+            close(ScenesCodes.SCENE_INTRO_MAIN);
         } else {
             // A tap more than half an icon width plus 10 px from screen centre counts as a side
             // tap. Locked chapters ignore a centre tap.
-            int ws = sceneResources.chaptersIcons.width / 2;
+            int halfIconWidth = sceneResources.chaptersIcons.width / 2;
 
-            if (swipeController.currentTouchX > GameManager.GAME_WIDTH / 2 + ws + 10) {
+            if (swipeController.currentTouchX > GameManager.GAME_WIDTH / 2 + halfIconWidth + 10) {
                 targetChapter = limitChapterIndex(targetChapter + 1);
-            } else if (swipeController.currentTouchX < GameManager.GAME_WIDTH / 2 - ws - 10) {
+            } else if (swipeController.currentTouchX < GameManager.GAME_WIDTH / 2 - halfIconWidth - 10) {
                 targetChapter = limitChapterIndex(targetChapter - 1);
             } else {
                 if (settingsManager.isLevelUnlocked(targetChapter)) {
                     settingsManager.level = targetChapter;
 
                     // State slot 0 equal to 1 opens the restart menu instead of leaving the scene.
-                    if (settingsManager.getState(settingsManager.level, 0) == 1) {
-                        boolean levelState = settingsManager.getState(targetChapter, 0) == 1;
+                    if (settingsManager.getState(settingsManager.level, SettingsManager.STATE_LEVEL_STARTED) == 1) {
+                        boolean levelState = settingsManager.getState(targetChapter, SettingsManager.STATE_LEVEL_STARTED) == 1;
 
                         if (levelState) {
                             gameSounds.playSound(gameSounds.click);
                             restartMenu.activate();
                         } else {
-                            close(9);
+                            close(ScenesCodes.SCENE_GAME);
                         }
                     } else {
-                        close(2);
+                        close(ScenesCodes.SCENE_INTRO_WELCOME);
                     }
                 }
             }
@@ -125,7 +128,7 @@ public class MenuChapters extends SScene {
         if (restartMenu.isActive()) {
             restartMenu.close();
         } else {
-            close(1);
+            close(ScenesCodes.SCENE_INTRO_MAIN);
         }
 
         return false;
@@ -153,23 +156,23 @@ public class MenuChapters extends SScene {
 
     @Override
     public void redraw(Canvas canvas) {
-        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point(0, 0));
+        sceneResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point(0, 0));
 
         int chX = sceneResources.border.width;
         int px = (GameManager.GAME_WIDTH - chX) / 2;
-        int trPos = -1;
+        int centeredChapter = -1;
 
 
         for (int i = 0; i < 3; i++) {
             // Offset from centre grows as |d|^1.12 with its sign kept, so side icons spread out. A
             // 100 px offset is drawn at about 174 px.
-            float protCenter = chX * (i - activeChapter);
-            int x = (int) (px + (Math.pow(Math.abs(protCenter), 1.12) * (protCenter > 0 ? 1 : -1)));
-            int y = (640 - sceneResources.border.height) / 2 + 3;
+            float centerOffset = chX * (i - activeChapter);
+            int x = (int) (px + (Math.pow(Math.abs(centerOffset), 1.12) * (centerOffset > 0 ? 1 : -1)));
+            int y = (GameManager.GAME_HEIGHT - sceneResources.border.height) / 2 + 3;
 
-            // Only an icon within 100 px of the centre slot gets a caption. Mid-swipe, trPos can
+            // Only an icon within 100 px of the centre slot gets a caption. Mid-swipe, centeredChapter can
             // stay -1 and no caption is drawn.
-            if (Math.abs(x - px) < 100) trPos = i;
+            if (Math.abs(x - px) < 100) centeredChapter = i;
 
             // Skip icons lying fully off screen, with a 10 px margin.
             if (x > -chX - 10 && x < GameManager.GAME_WIDTH + 10) {
@@ -180,25 +183,25 @@ public class MenuChapters extends SScene {
             }
         }
 
-        if (trPos > -1) {
-            if (!settingsManager.isLevelUnlocked(trPos)) {
-                resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_locked), 1, 0.6f);
+        if (centeredChapter > -1) {
+            if (!settingsManager.isLevelUnlocked(centeredChapter)) {
+                resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_locked), DrawFont.ALIGN_CENTER, 0.6f);
             } else {
-                boolean levelState = settingsManager.getState(trPos, 0) == 1;
+                boolean levelState = settingsManager.getState(centeredChapter, SettingsManager.STATE_LEVEL_STARTED) == 1;
                 if (!levelState) {
-                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_start), 1, 0.6f);
+                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_start), DrawFont.ALIGN_CENTER, 0.6f);
                 } else {
-                    int time = settingsManager.getState(trPos, 2);
-                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_time).replace("$time", Common.secToTime(time)), 1, 0.6f);
+                    int time = settingsManager.getState(centeredChapter, SettingsManager.STATE_GAME_TIME);
+                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 520, resourcesManager.getText(R.string.level_time).replace("$time", Common.secToTime(time)), DrawFont.ALIGN_CENTER, 0.6f);
                 }
-                int time = settingsManager.getBestTime(trPos);
+                int time = settingsManager.getBestTime(centeredChapter);
                 // Best time is shown only when it is positive.
                 if (time > 0)
-                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 570, resourcesManager.getText(R.string.level_best_time).replace("$time", Common.secToTime(time)), 1, 0.6f);
+                    resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 570, resourcesManager.getText(R.string.level_best_time).replace("$time", Common.secToTime(time)), DrawFont.ALIGN_CENTER, 0.6f);
             }
         }
 
-        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 40, resourcesManager.getText(R.string.select_level_title), 1, 1f);
+        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 40, resourcesManager.getText(R.string.select_level_title), DrawFont.ALIGN_CENTER, 1f);
 
         mainControls.redraw(canvas);
         // The restart menu is drawn after the controls so its dimmed overlay covers everything

@@ -9,9 +9,12 @@ import android.view.MotionEvent;
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
 import com.pelmefen.twelvelocks2.misc.ResourcesManager;
+import com.pelmefen.twelvelocks2.misc.SettingsManager;
 import com.pelmefen.twelvelocks2.misc.SwipeController;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 /**
  * Modal panel with two buttons: 0 restarts the current level and 1 continues it. Button positions
@@ -101,7 +104,7 @@ public class RestartMenu {
         int swipeStatus = swipeController.touch(event);
 
         // 2: touch released
-        if (swipeStatus == 2) {
+        if (swipeStatus == SwipeController.TOUCH_UP) {
             // Only a release within tap distance acts; a drag does nothing.
             if (swipeController.inTouchDistance()) {
                 releaseTouch();
@@ -143,14 +146,14 @@ public class RestartMenu {
                     // Clear the level's progress, set slot 0 back to 1 and save before leaving the
                     // scene.
                     main.settingsManager.resetStatus(main.settingsManager.level);
-                    main.settingsManager.setState(main.settingsManager.level, 0, 1);
+                    main.settingsManager.setState(main.settingsManager.level, SettingsManager.STATE_LEVEL_STARTED, 1);
                     main.settingsManager.saveState();
 
-                    main.close(2);
+                    main.close(ScenesCodes.SCENE_INTRO_WELCOME);
                     break;
                 }
                 case 1: {
-                    main.close(9);
+                    main.close(ScenesCodes.SCENE_GAME);
                     break;
                 }
             }
@@ -182,7 +185,7 @@ public class RestartMenu {
     protected void drawButtonText(Canvas canvas, int centerX, int index) {
         resourcesManager.defaultFont.textOut(canvas, centerX + buttonsPositions[index].x,
                 buttonsPositions[index].y + sceneResources.menuButtons.height / 2 - 15,
-                buttonsTitle[index], -15, 0, 1, 0.45f);
+                buttonsTitle[index], -15, 0, DrawFont.ALIGN_CENTER, 0.45f);
     }
 
     public void redraw(Canvas canvas) {
@@ -192,13 +195,13 @@ public class RestartMenu {
         p.setColor(0x000000);
         p.setAlpha(180);
         // This rectangle is sized in game units times GAME_SCALE, unlike the other drawing here.
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH * GameManager.GAME_SCALE + 1, 640 * GameManager.GAME_SCALE, p);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH * GameManager.GAME_SCALE + 1, GameManager.GAME_HEIGHT * GameManager.GAME_SCALE, p);
 
         int centerX = GameManager.GAME_WIDTH / 2;
 
         sceneResources.restartMenu.draw(canvas, centerX - 250, 120, 0);
 
-        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 170, resourcesManager.getText(R.string.restart_title), 1, 0.55f);
+        resourcesManager.defaultFont.singleLineOut(canvas, GameManager.GAME_WIDTH / 2, 170, resourcesManager.getText(R.string.restart_title), DrawFont.ALIGN_CENTER, 0.55f);
 
         for (int i = 0; i < buttonsPositions.length; i++) {
             sceneResources.menuButtons.draw(canvas, centerX + buttonsPositions[i].x, buttonsPositions[i].y,

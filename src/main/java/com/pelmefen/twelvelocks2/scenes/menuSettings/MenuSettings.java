@@ -10,8 +10,11 @@ import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.AnimatedElement;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
+import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
 
 public class MenuSettings extends SScene {
     private SceneResources sceneResources;
@@ -32,7 +35,7 @@ public class MenuSettings extends SScene {
 
         sceneResources = new SceneResources(resourcesManager);
 
-        mainControls = new MainControls(this, sceneResources.controlsMain, new int[] {-1,2,-1});
+        mainControls = new MainControls(this, sceneResources.controlsMain, new int[] {-1,MainControls.BUTTON_BACK,-1});
 
         resetProgressTime = new AnimatedElement();
         resetProgressTime.totalFrames = 6;
@@ -89,7 +92,7 @@ public class MenuSettings extends SScene {
 
         // A release runs the action only if the touch stayed within distance, then clears all
         // press state.
-        if (touch == 2) {
+        if (touch == SwipeController.TOUCH_UP) {
             if (swipeController.inTouchDistance()) {
                 releaseTouch();
             }
@@ -119,9 +122,9 @@ public class MenuSettings extends SScene {
 
     private void releaseTouch() {
         // This main control closes the scene the same way the back key does.
-        if (mainControls.isButtonClicked(2)) {
+        if (mainControls.isButtonClicked(MainControls.BUTTON_BACK)) {
             gameSounds.playSound(gameSounds.click);
-            close(1);
+            close(ScenesCodes.SCENE_INTRO_MAIN);
             return;
         }
 
@@ -142,7 +145,7 @@ public class MenuSettings extends SScene {
                 break;
 
             case 2 :
-                close(4);
+                close(ScenesCodes.SCENE_INTRO_ABOUT);
                 break;
 
             default: break;
@@ -152,7 +155,7 @@ public class MenuSettings extends SScene {
     @Override
     public boolean backPressed() {
         if (!isAnimated()) {
-            close(1);
+            close(ScenesCodes.SCENE_INTRO_MAIN);
         }
 
         return false;
@@ -191,7 +194,7 @@ public class MenuSettings extends SScene {
 
     @Override
     public void redraw(Canvas c) {
-        sceneResources.background.rect(c, 0,0, GameManager.GAME_WIDTH, 640,0, new Point(0,0));
+        sceneResources.background.rect(c, 0,0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT,0, new Point(0,0));
 
         for (int i = 0; i < buttonsPositions.length; i++) {
             final PointF scale = new PointF(buttonsScale[i], buttonsScale[i]);
@@ -202,7 +205,7 @@ public class MenuSettings extends SScene {
             sceneResources.menuIcons.draw(c,buttonsPositions[i].x + 3, buttonsPositions[i].y + 3,
                     buttonsIcons[i], scale, 0, null, new PointF(0.5f,0.5f), 0);
 
-            resourcesManager.defaultFont.textOut(c, buttonsPositions[i].x, buttonsPositions[i].y + sceneResources.menuButtons.height / 2 + 5, buttonsTitle[i],0, -15, 1, 0.5f);
+            resourcesManager.defaultFont.textOut(c, buttonsPositions[i].x, buttonsPositions[i].y + sceneResources.menuButtons.height / 2 + 5, buttonsTitle[i],0, -15, DrawFont.ALIGN_CENTER, 0.5f);
 
             if (i == 1 && settingsManager.resetAllowed()) {
                 // With 6 frames, the label counts down from 5 to 0.
@@ -210,13 +213,13 @@ public class MenuSettings extends SScene {
                 resourcesManager.defaultFont.textOut(c, buttonsPositions[i].x,
                         buttonsPositions[i].y - sceneResources.menuButtons.height / 2 - 70,
                         resourcesManager.getText(R.string.settings_hold) + "\n" + seconds + " " + resourcesManager.getText(R.string.seconds),
-                        0, -15, 1, 0.5f);
+                        0, -15, DrawFont.ALIGN_CENTER, 0.5f);
             }
         }
 
         resourcesManager.defaultFont.singleLineOut(c, GameManager.GAME_WIDTH / 2, 40,
                 resourcesManager.getText(R.string.settings_title),
-                1, 1);
+                DrawFont.ALIGN_CENTER, 1);
 
         mainControls.redraw(c);
 
