@@ -52,7 +52,7 @@ public class GameManager extends Activity {
             }
         });
 
-        scenesManager.setScene(0);
+        scenesManager.setScene(ScenesManager.INTRO_LOGO);
 
         // The game loop runs on its own thread, so the redraw is requested with postInvalidate
         // rather than invalidate.

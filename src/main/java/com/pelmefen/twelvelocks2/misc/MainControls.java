@@ -151,7 +151,7 @@ public class MainControls {
                 if(buttonsLabels[i] != null) {
                     // The label rises as the button shrinks. At scale 0.9 the offset is 47 - 4 =
                     // 43.
-                    scene.resourcesManager.defaultFont.textOut(canvas, buttonsPositions[i].x, buttonsPositions[i].y + 47 - Math.round((1.0f - buttonsScale[i]) * 40), buttonsLabels[i], -17, 0, 1, 0.25f);
+                    scene.resourcesManager.defaultFont.textOut(canvas, buttonsPositions[i].x, buttonsPositions[i].y + 47 - Math.round((1.0f - buttonsScale[i]) * 40), buttonsLabels[i], -17, 0, DrawFont.ALIGN_CENTER, 0.25f);
                 }
             }
         }

@@ -21,12 +21,12 @@ public class ResourcesManager {
         this.gameSounds = gameSounds;
 
         Sprite fontSprite = new Sprite(getImage(R.drawable.font_default), 10, 16, 1, 0);
-        // fontIndexes holds one value per character here, in the same order: 153 of each. Adding
+        // fontCharsWidth holds one value per character here, in the same order: 153 of each. Adding
         // or moving a letter needs the matching entry.
         String fontLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz" +
                              "БГДЁЖЗИЙЛПУФЦЧШЭЮЯбвгдёжзнйлмтфцчшщэюя" +
                              "0123456789.,?!ЬЫЪьыъЩ:-'~©™&Ø¡¿àáèéìíîòóüùúñÀÁÈÉÌÍÎÒÓÙÚÜÑ*+$€£=";
-        int[] fontIndexes = new int[] {
+        int[] fontCharsWidth = new int[] {
             45, 38, 41, 42, 39, 41, 45, 43, 26, 43, 42, 33, 49, 41, 46, 31, 46, 35, 43, 48, 38, 39, 55, 41, 39, 42, 37, 38,
             38, 40, 31, 35, 44, 35, 12, 21, 33, 29, 50, 34, 33, 34, 42, 32, 30, 34, 43, 32, 48, 34, 39, 35, 39, 41, 49, 38,
             53, 41, 45, 45, 43, 43, 42, 60, 53, 39, 59, 38, 52, 37, 25, 27, 26, 40, 31, 47, 24, 27, 40, 28, 47, 31, 46, 39,
@@ -34,12 +34,12 @@ public class ResourcesManager {
             32, 16, 34, 44, 44, 46, 52, 13, 40, 38, 38, 32, 32, 15, 15, 21, 34, 34, 44, 44, 44, 35, 46, 46, 40, 40, 27, 27,
             27, 48, 48, 39, 39, 39, 42, 53, 32, 39, 41, 35, 32 };
         int fontSpaceWidth = 32;
-        int fontFlags = 1;
-        // Paired by position with fontUppercaseFix; both strings are 21 characters. None of these
+        int fontCharsDist = 1;
+        // Paired by position with fontExtraMappingSource; both strings are 21 characters. None of these
         // characters appear in fontLetters, while their partners do.
-        String fontLowercaseFix = "АВЕКМНОРСТХаеикопрсух";
-        String fontUppercaseFix = "ABEKMHOPCTXaeukonpcyx";
-        defaultFont = new DrawFont(fontSprite, fontLetters, fontSpaceWidth, fontIndexes, fontFlags, fontLowercaseFix, fontUppercaseFix);
+        String fontExtraMapping = "АВЕКМНОРСТХаеикопрсух";
+        String fontExtraMappingSource = "ABEKMHOPCTXaeukonpcyx";
+        defaultFont = new DrawFont(fontSprite, fontLetters, fontSpaceWidth, fontCharsWidth, fontCharsDist, fontExtraMapping, fontExtraMappingSource);
     }
 
     public String getText(int resourceId) {

@@ -127,7 +127,7 @@ public class SettingsManager {
 
     public boolean resetAllowed() {
         // Reset is offered once level 0 has a best time, or once its first state equals 1.
-        return bestTime[0] > 0 || getState(0, 0) == 1;
+        return bestTime[0] > 0 || getState(0, STATE_LEVEL_STARTED) == 1;
     }
 
     public void resetStatus() {
