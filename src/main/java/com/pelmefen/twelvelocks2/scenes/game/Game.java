@@ -93,15 +93,15 @@ public class Game extends SScene {
 
             // Order matters. Buttons are checked first, then an open mini-game gets every release,
             // whether tap or drag. Only taps reach the inventory and then the level elements.
-            boolean touchIsReleased = swipeController.inTouchDistance();
+            boolean isTap = swipeController.inTouchDistance();
 
-            if (touchIsReleased && mainControls.isButtonClicked(2)) {
+            if (isTap && mainControls.isButtonClicked(MainControls.BUTTON_BACK)) {
                 closeGame();
-            } else if (touchIsReleased && mainControls.isButtonClicked(9)) {
+            } else if (isTap && mainControls.isButtonClicked(MainControls.BUTTON_HELP)) {
                 level.openHelp();
             } else if (miniGameManager.isActive()) {
-                miniGameManager.hitTest(swipeController.currentTouchX, swipeController.currentTouchY, true, touchIsReleased);
-            } else if (touchIsReleased) {
+                miniGameManager.hitTest(swipeController.currentTouchX, swipeController.currentTouchY, true, isTap);
+            } else if (isTap) {
                 boolean inventoryTouched = inventory.hitTest(swipeController.currentTouchX, swipeController.currentTouchY);
                 if (!inventoryTouched) {
                     level.touchElements(swipeController.currentTouchX, swipeController.currentTouchY);
@@ -129,8 +129,8 @@ public class Game extends SScene {
         }
     }
 
-    public void openMiniGame(SMiniGame newMiniGame, boolean isTransparent) {
-        miniGameManager.openGame(newMiniGame, isTransparent);
+    public void openMiniGame(SMiniGame newMiniGame, boolean playMiniGameMusic) {
+        miniGameManager.openGame(newMiniGame, playMiniGameMusic);
     }
 
     public void closeMiniGame() {

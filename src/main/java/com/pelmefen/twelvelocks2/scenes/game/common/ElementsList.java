@@ -54,9 +54,9 @@ public class ElementsList {
 		return false;
 	}
 	
-	public void redraw(Canvas canvas, int drawOffset) {
+	public void redraw(Canvas canvas, int layer) {
 		for (IElement e : elementsList)
-			if (e != null) e.redraw(canvas, drawOffset);
+			if (e != null) e.redraw(canvas, layer);
 	}
 	
 	//can be redefined in child class

@@ -8,5 +8,5 @@ import android.graphics.Canvas;
 public interface IMiniGame {
 	void redraw(Canvas c);
 	void update();
-	boolean hitTest(int x, int y, boolean down, boolean move);	
+	boolean hitTest(int x, int y, boolean up, boolean tap);	
 }

@@ -69,8 +69,7 @@ public class ItemSpring {
 	}
 	
 	public PointF getPosition(boolean isStartPoint) {
-		PointF p = new PointF(pointX[isStartPoint?0:boneCount-1], pointY[isStartPoint?0:boneCount-1]);
-		return p;
+		return new PointF(pointX[isStartPoint?0:boneCount-1], pointY[isStartPoint?0:boneCount-1]);
 	}		
 	
 	public void update() {

@@ -87,11 +87,11 @@ public class MiniGameElock extends SMiniGame {
     }
 
     @Override
-    public boolean hitTest(int x, int y, boolean dragging, boolean clicked) {
+    public boolean hitTest(int x, int y, boolean up, boolean tap) {
         int centerX = GameManager.GAME_WIDTH / 2;
         // Press phase: pick the button under the point and shrink it. Releases arrive with
-        // dragging set, and presses are ignored once completed.
-        if (!gameCompleted && !dragging) {
+        // up set, and presses are ignored once completed.
+        if (!gameCompleted && !up) {
             selectedButton = -1;
             for (int i=0;i<FIELD_SIZE;i++) {
                 for (int j=0;j<FIELD_SIZE;j++) {
@@ -110,7 +110,7 @@ public class MiniGameElock extends SMiniGame {
             if (selectedButton != -1) {
                 buttonsScaleTarget[selectedButton] = 1.0f;
 
-                if (clicked) {
+                if (tap) {
                     enteredCode += String.valueOf(selectedButton+1);
                     if (enteredCode.length() > targetCode.length()) enteredCode = enteredCode.substring(1, 5);
 

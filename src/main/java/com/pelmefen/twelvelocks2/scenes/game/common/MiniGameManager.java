@@ -5,6 +5,7 @@ import android.graphics.Paint;
 
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
+import com.pelmefen.twelvelocks2.misc.MainControls;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 
 /**
@@ -21,18 +22,18 @@ public class MiniGameManager {
         activeGame = null;
     }
 
-    public void openGame(SMiniGame newGame, boolean gameMusic) {
+    public void openGame(SMiniGame newGame, boolean playMiniGameMusic) {
         activeGame = newGame;
 
-        if (gameMusic) game.gameSounds.playMusic(R.raw.music_minigame);
+        if (playMiniGameMusic) game.gameSounds.playMusic(R.raw.music_minigame);
         // Button 9 of the main controls stays hidden while a mini game is open. closeGame shows it
         // again.
-        game.mainControls.hideButton(9, true);
+        game.mainControls.hideButton(MainControls.BUTTON_HELP, true);
     }
 
     public void closeGame() {
         game.playGameMusic();
-        game.mainControls.hideButton(9, false);
+        game.mainControls.hideButton(MainControls.BUTTON_HELP, false);
         activeGame = null;
     }
 
@@ -50,11 +51,11 @@ public class MiniGameManager {
     }
 
 
-    public boolean hitTest(int x, int y, boolean dragging, boolean clicked) {
+    public boolean hitTest(int x, int y, boolean up, boolean tap) {
         if (activeGame != null) {
-            if (!activeGame.hitTest(x, y, dragging, clicked)) {
+            if (!activeGame.hitTest(x, y, up, tap)) {
                 // A completed tap that the mini game does not claim closes it.
-                if (dragging && clicked) {
+                if (up && tap) {
                     closeGame();
                 }
             }
@@ -70,7 +71,7 @@ public class MiniGameManager {
             paint.setColor(0);
             // Alpha is set after setColor, since setColor(0) also sets alpha to 0.
             paint.setAlpha(180);
-            canvas.drawRect(0, 0, GameManager.GAME_WIDTH * GameManager.GAME_SCALE + 1, 640 * GameManager.GAME_SCALE, paint);
+            canvas.drawRect(0, 0, GameManager.GAME_WIDTH * GameManager.GAME_SCALE + 1, GameManager.GAME_HEIGHT * GameManager.GAME_SCALE, paint);
 
             activeGame.redraw(canvas);
         }

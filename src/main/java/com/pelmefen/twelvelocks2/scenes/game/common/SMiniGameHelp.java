@@ -155,10 +155,10 @@ public class SMiniGameHelp extends SMiniGame {
     }
 
     @Override
-    public boolean hitTest(int x, int y, boolean dragging, boolean clicked) {
+    public boolean hitTest(int x, int y, boolean up, boolean tap) {
         // Press phase. dragged marks a touch in progress, drives scrolling in update and stops
         // repeat calls from reselecting. Buttons can be pressed only while a video is loaded.
-        if (!dragging && !this.dragged) {
+        if (!up && !this.dragged) {
             lastTouchY = game.swipeController.currentTouchY;
             dragged = true;
 
@@ -194,13 +194,13 @@ public class SMiniGameHelp extends SMiniGame {
 
         // Release: a click on the still-selected button starts the video, and the reward arrives
         // through onRewarded.
-        if (dragging) {
+        if (up) {
             dragged = false;
 
             if (selectedButton != -1) {
                 buttonsScaleTarget[selectedButton] = 1.0f;
 
-                if (clicked) {
+                if (tap) {
                     selectedHelp = selectedButton;
                     game.scenesManager.videoAdManager.showVideo(true);
                 }
@@ -229,10 +229,10 @@ public class SMiniGameHelp extends SMiniGame {
         }
 
         //clamp
-        if (listY > 0 || listHeight < 640) {
+        if (listY > 0 || listHeight < GameManager.GAME_HEIGHT) {
             listY = 0;
-        } else if (listY < 640 - listHeight) {
-            listY = 640 - listHeight;
+        } else if (listY < GameManager.GAME_HEIGHT - listHeight) {
+            listY = GameManager.GAME_HEIGHT - listHeight;
         }
 
         //animation

@@ -60,7 +60,7 @@ public class Level1 implements ILevel {
 
     @Override
     public void redraw(Canvas canvas) {
-        background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point(-(int)game.levelX, 0));
+        background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point(-(int)game.levelX, 0));
 
         door.redraw(canvas, 0);
         door.redraw(canvas, 1);

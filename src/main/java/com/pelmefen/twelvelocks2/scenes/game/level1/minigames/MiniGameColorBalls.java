@@ -71,16 +71,16 @@ public class MiniGameColorBalls extends SMiniGame {
         }
     }
 
-    public boolean hitTest(int tx, int ty, boolean justTouched, boolean released) {
+    public boolean hitTest(int tx, int ty, boolean up, boolean tap) {
         int xCenter = GameManager.GAME_WIDTH / 2;
 
         // While the game is finished or a ring is turning, no new button can be picked. This
-        // branch only lets go of a held button, and it commits the move only when released is set.
-        if (model.gameCompleted || justTouched || rotationTime != 0) {
+        // branch only lets go of a held button, and it commits the move only when tap is set.
+        if (model.gameCompleted || up || rotationTime != 0) {
             if (selectedButton != -1) {
                 buttonsScaleTarget[selectedButton] = 1.f;
 
-                if (released) {
+                if (tap) {
                     game.gameSounds.playSound(game.gameSounds.swap1);
                     rotationTime = 1.f;
                     rotatedBalls = selectedButton;

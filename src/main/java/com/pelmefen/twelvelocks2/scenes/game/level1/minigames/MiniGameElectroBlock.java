@@ -35,7 +35,7 @@ public class MiniGameElectroBlock extends SMiniGame {
         cellSprite = new Sprite(game.resourcesManager.getImage(R.drawable.big_electro2_cell), 1, 1);
     }
 
-    public boolean hitTest(int tx, int ty, boolean justTouched, boolean released) {
+    public boolean hitTest(int tx, int ty, boolean up, boolean tap) {
         int xCenter = GameManager.GAME_WIDTH / 2;
 
         Point hitPoint = getHitPoint();
@@ -43,7 +43,7 @@ public class MiniGameElectroBlock extends SMiniGame {
         // The press is read from swipeController rather than tx/ty. Touching a hot point starts a
         // new one-point path for its colour; touching any other cell of a colour drops that
         // colour's path. In both cases the colour is cleared and saved.
-        if (!justTouched && !model.gameCompleted && hitPoint != null) {
+        if (!up && !model.gameCompleted && hitPoint != null) {
             game.gameSounds.playSound(game.gameSounds.click);
             dragColor = model.field[hitPoint.x][hitPoint.y];
             if (dragColor > 0) {

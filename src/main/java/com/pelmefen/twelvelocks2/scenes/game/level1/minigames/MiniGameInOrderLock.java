@@ -65,14 +65,14 @@ public class MiniGameInOrderLock extends SMiniGame {
         }
     }
 
-    public boolean hitTest(int tx, int ty, boolean justTouched, boolean released) {
+    public boolean hitTest(int tx, int ty, boolean up, boolean tap) {
         int xCenter = GameManager.GAME_WIDTH / 2;
 
-        if (gameCompleted || justTouched) {
+        if (gameCompleted || up) {
             if (selectedButton != -1) {
                 buttonsScaleTarget[selectedButton] = 1.f;
 
-                if (released) {
+                if (tap) {
                     lastButton = selectedButton;
                     enteredCode += String.valueOf(selectedButton + 1);
 

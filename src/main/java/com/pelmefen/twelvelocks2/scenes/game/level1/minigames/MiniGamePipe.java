@@ -54,12 +54,12 @@ public class MiniGamePipe extends SMiniGame {
         }
     }
 
-    public boolean hitTest(int tx, int ty, boolean justTouched, boolean released) {
+    public boolean hitTest(int tx, int ty, boolean up, boolean tap) {
         int xCenter = GameManager.GAME_WIDTH / 2;
 
         // A tap counts only when both flags are set, the game is not finished, and no turn is
         // animating. Taps during an animation are dropped.
-        if (justTouched && released) {
+        if (up && tap) {
             if (!model.gameCompleted) {
                 if (rotationTime == 0) {
                     Point rotateCell = null;
