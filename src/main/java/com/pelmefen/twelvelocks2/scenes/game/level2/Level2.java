@@ -92,7 +92,7 @@ public class Level2 implements ILevel {
     @Override
     public void redraw(Canvas canvas) {
         // The backdrop scrolls with the elements.
-        levelResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, 640, 0, new Point(-(int)game.levelX, 0));
+        levelResources.background.rect(canvas, 0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, 0, new Point(-(int)game.levelX, 0));
 
         elements.redraw(canvas, 0);
         elements.redraw(canvas, 1);

@@ -19,19 +19,19 @@ public class Level2MiniGames {
     }
 
     /**
-     * Opens the mini game for an id from 0 to 7. Only id 1 (the reverse game) sets reverseFlag.
+     * Opens the mini game for an id from 0 to 7. Only id 1 (the reverse game) sets playMiniGameMusic.
      * Games 1 to 3 get their model from the level, so their progress lives outside the game
      * object.
      */
     public void openGame(int id) {
-        boolean reverseFlag = false;
+        boolean playMiniGameMusic = false;
         SMiniGame s = null;
         switch (id) {
             case 0:
                 s = new MiniGameBook(level.game);
                 break;
             case 1:
-                reverseFlag = true;
+                playMiniGameMusic = true;
                 s = new MiniGameReverse(level.game, level.modelReverse);
                 break;
             case 2:
@@ -54,6 +54,6 @@ public class Level2MiniGames {
                 break;
         }
         // For any id outside 0–7, s is still null when it reaches this call.
-        level.game.openMiniGame(s, reverseFlag);
+        level.game.openMiniGame(s, playMiniGameMusic);
     }
 }

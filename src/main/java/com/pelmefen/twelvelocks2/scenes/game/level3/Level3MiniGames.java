@@ -20,19 +20,19 @@ public class Level3MiniGames
 
 	/**
 	 * Builds the mini-game for an id from 0 to 5 and hands it to the game. Any other id passes a
-	 * null game with no back button.
+	 * null game with no mini-game music.
 	 */
 	public void openGame(int miniGameID)
 	{
 		SMiniGame miniGame = null;
-		// Only ids 1 and 2 keep the back button. Every other case turns it off.
-		boolean showBackButton = true;
+		// Only ids 1 and 2 play the mini-game music. Every other case turns it off.
+		boolean playMiniGameMusic = true;
 
 		switch (miniGameID)
 		{
 			case 0:
 				miniGame = new MiniGameElock1(level.game);
-				showBackButton = false;
+				playMiniGameMusic = false;
 				break;
 
 			case 1:
@@ -45,24 +45,24 @@ public class Level3MiniGames
 
 			case 3:
 				miniGame = new MiniGameTrafficLights(level.game);
-				showBackButton = false;
+				playMiniGameMusic = false;
 				break;
 
 			case 4:
 				miniGame = new MiniGameDindon(level.game, level.modelDindon);
-				showBackButton = false;
+				playMiniGameMusic = false;
 				break;
 
 			case 5:
 				miniGame = new MiniGameHelp(level.game, level);
-				showBackButton = false;
+				playMiniGameMusic = false;
 				break;
 
 			default:
-				showBackButton = false;
+				playMiniGameMusic = false;
 				break;
 		}
 
-		level.game.openMiniGame(miniGame, showBackButton);
+		level.game.openMiniGame(miniGame, playMiniGameMusic);
 	}
 }

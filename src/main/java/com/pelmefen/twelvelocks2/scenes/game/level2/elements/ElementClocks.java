@@ -140,9 +140,9 @@ public class ElementClocks implements IElement {
             // Hand angles: at time 0 the long hand is at -10 and the short at 44 (integer -(-45)/5
             // = 9). At time 80 they are at 630 and -84.
             r = time * 8 - 45;
-            int ay2 = 231;
-            resources.clocks_arrow.draw(canvas, ax, y + ay2, 0, null, r + 35, null, new PointF(0.02f, 0.5f), 0);
-            resources.clocks_arrow.draw(canvas, ax, y + ay2, 0, new PointF(0.7f, 1), -r/5 + 35, null, new PointF(0.02f, 0.5f), 0);
+            int arrowY = 231;
+            resources.clocks_arrow.draw(canvas, ax, y + arrowY, 0, null, r + 35, null, new PointF(0.02f, 0.5f), 0);
+            resources.clocks_arrow.draw(canvas, ax, y + arrowY, 0, new PointF(0.7f, 1), -r/5 + 35, null, new PointF(0.02f, 0.5f), 0);
 
         }
 

@@ -56,12 +56,12 @@ public class ElementWell implements IElement {
 	}
 	
 	@Override
-	public boolean hitTest(int shiftedX, int touchY) {
+	public boolean hitTest(int touchX, int touchY) {
 		// Wraps x into [-elementsModOffset, totalLength - elementsModOffset) so the well stays
 		// reachable across the looping level seam. Redraw uses the same formula.
 		int wx = Common.mod((int)(x - game.levelX + game.elementsModOffset), game.totalLength) - game.elementsModOffset;
 		
-		int hit[] = hitAreasList.hitTest(shiftedX, touchY, wx, y); 
+		int hit[] = hitAreasList.hitTest(touchX, touchY, wx, y); 
 		
 		// The watercan is checked first, so it wins over the well where their hit areas overlap.
 		// The can must be filled by using active item 17 before it can be taken.

@@ -106,7 +106,7 @@ public class MiniGameWell extends SMiniGame {
 	@Override
 	public void redraw(Canvas c) {
 		int cx = GameManager.GAME_WIDTH/2;
-		well_rope.draw(c, cx - 40 + (int)(10 * Math.cos(model.rotation * Math.PI / 200)), 640 - well_rope.height + 10 + (int)(5 * Math.cos(model.rotation * Math.PI / 90)), 0);
+		well_rope.draw(c, cx - 40 + (int)(10 * Math.cos(model.rotation * Math.PI / 200)), GameManager.GAME_HEIGHT - well_rope.height + 10 + (int)(5 * Math.cos(model.rotation * Math.PI / 90)), 0);
 		well.draw(c, cx, 320, 0, null, model.rotation + 45, null, new PointF(0.5f, 0.5f), 0);
 		well_hand.draw(c, handX - well_hand.width/2, handY - well_hand.height/2 - 5, 0);
 	}

@@ -34,7 +34,7 @@ public class ModelReverse {
 				for (int y = 0; y < FIELD_HEIGHT; y++) {
 					// Row-major with width 4: cell (x=2, y=1) is index 6. This must match
 					// updateSettingsState.
-					field[x][y] = gameState[y*4 + x];
+					field[x][y] = gameState[y*FIELD_WIDTH + x];
 				}
 			}
 		}
@@ -63,7 +63,7 @@ public class ModelReverse {
 		int gameState[] = new int[FIELD_WIDTH * FIELD_HEIGHT];
 		for (int x = 0; x < FIELD_WIDTH; x++) {
 			for (int y = 0; y < FIELD_HEIGHT; y++) {
-				gameState[y*4 + x] = field[x][y];
+				gameState[y*FIELD_WIDTH + x] = field[x][y];
 			}
 		}
 		game.setArrState(0, gameState);

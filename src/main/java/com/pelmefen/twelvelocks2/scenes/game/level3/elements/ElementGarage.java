@@ -176,12 +176,12 @@ public class ElementGarage implements IElement {
                     // и если соответствующая клбирка пуста
                     if (boatles[boatleNum] == 0) {
                         // заполняем ее жидкостью и убираем активный предмет из инвентаря
-                        int iii = (game.inventory.activeItem - 14) + 1;
-                        boatles[boatleNum] = iii;
+                        int liquid = (game.inventory.activeItem - 14) + 1;
+                        boatles[boatleNum] = liquid;
                         game.gameSounds.playSound(game.gameSounds.click);
                         game.inventory.removeItem(game.inventory.activeItem);
                         // Tube i is saved in state 36 + i, so tubes 0..2 use states 36..38.
-                        game.setState(36 + boatleNum, iii);
+                        game.setState(36 + boatleNum, liquid);
 
                         // условие победы - всем колам задать нужные значения
                         if (boatles[0] == 1 && boatles[1] == 2 && boatles[2] == 3) {
