@@ -7,6 +7,7 @@ import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.ScenesManager;
 import com.pelmefen.twelvelocks2.misc.Common;
 import com.pelmefen.twelvelocks2.misc.MainControls;
+import com.pelmefen.twelvelocks2.misc.SettingsManager;
 import com.pelmefen.twelvelocks2.misc.SwipeController;
 import com.pelmefen.twelvelocks2.scenes.SScene;
 import com.pelmefen.twelvelocks2.scenes.ScenesCodes;
@@ -62,8 +63,8 @@ public class Game extends SScene {
         }
 
         // state 2: game time, state 1: level x position
-        gameTime = getState(2);
-        levelBaseX = getState(1);
+        gameTime = getState(SettingsManager.STATE_GAME_TIME);
+        levelBaseX = getState(SettingsManager.STATE_LEVEL_X);
         // A stored 0 is read as no saved position, so the view starts centred on x 250.
         if (levelBaseX == 0.0) {
             levelBaseX = 250 - GameManager.GAME_WIDTH / 2;
@@ -73,8 +74,7 @@ public class Game extends SScene {
         levelX = levelBaseX;
         saveLevelXTime = -1;
         totalLength = level.getTotalLength();
-        // state 0: game started flag
-        setState(0, 1);
+        setState(SettingsManager.STATE_LEVEL_STARTED, 1);
 
         playGameMusic();
     }
@@ -213,8 +213,8 @@ public class Game extends SScene {
     }
 
     private void saveLevelState() {
-        setState(2, gameTime);
-        setState(1, Common.mod((int) levelBaseX, totalLength));
+        setState(SettingsManager.STATE_GAME_TIME, gameTime);
+        setState(SettingsManager.STATE_LEVEL_X, Common.mod((int) levelBaseX, totalLength));
         saveState();
     }
 

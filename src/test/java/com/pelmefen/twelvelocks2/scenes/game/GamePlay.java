@@ -19,7 +19,7 @@ public final class GamePlay {
     /** Opens chapter index `level` (0..2) straight into the game scene, past the opening circle. */
     public static Game open(GameHost host, int level) {
         host.settings.level = level;
-        host.scenes.setScene(9);
+        host.scenes.setScene(ScenesManager.GAME);
         run(host, 30);
         return game(host);
     }

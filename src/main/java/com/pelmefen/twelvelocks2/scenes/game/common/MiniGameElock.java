@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.Sprite;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 
@@ -146,7 +147,7 @@ public class MiniGameElock extends SMiniGame {
             for (int j=0;j<FIELD_SIZE;j++) {
                 float scale = buttonsScale[j*FIELD_SIZE + i];
                 buttonsSprite.draw(canvas, centerX-140+94*i + 47, 206+94*j + 47, buttonsColor, null, 0, new PointF(scale, scale), new PointF(0.5f, 0.5f), 0);
-                game.resourcesManager.defaultFont.textOut(canvas, centerX-140+94*i + 50, 206+94*j + 25, String.valueOf(j*FIELD_SIZE + i + 1), 0, 0, 1, 0.7f * scale);
+                game.resourcesManager.defaultFont.textOut(canvas, centerX-140+94*i + 50, 206+94*j + 25, String.valueOf(j*FIELD_SIZE + i + 1), 0, 0, DrawFont.ALIGN_CENTER, 0.7f * scale);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.Sprite;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 
@@ -270,18 +271,18 @@ public class SMiniGameHelp extends SMiniGame {
 
                 int textHeight = game.resourcesManager.defaultFont.getTextHeight(text, -15, 420, textScale);
                 // Centres the text block vertically on panelY+65.
-                game.resourcesManager.defaultFont.textOut(canvas, panelX + 150, panelY + 65 - textHeight / 2, text, -15, 420, 0, textScale);
+                game.resourcesManager.defaultFont.textOut(canvas, panelX + 150, panelY + 65 - textHeight / 2, text, -15, 420, DrawFont.ALIGN_LEFT, textScale);
 
                 if (listActions[i] > 0) {
                     float buttonScale = buttonsScale[i];
                     boolean videoLoaded = game.scenesManager.videoAdManager.isVideoLoaded(true);
                     // Frame 1 is shown when no video is loaded.
                     buttonSprite.draw(canvas, panelX + 634, panelY + 67, videoLoaded ? 0 : 1, null, 0, new PointF(buttonScale + 0.15f, buttonScale + 0.1f), new PointF(0.5f, 0.5f), 0);
-                    game.resourcesManager.defaultFont.textOut(canvas, panelX + 635, panelY + 40, game.resourcesManager.getText(videoLoaded ? R.string.help_ad : R.string.help_no_ad), -15, 0, 1, 0.35f * buttonScale);
+                    game.resourcesManager.defaultFont.textOut(canvas, panelX + 635, panelY + 40, game.resourcesManager.getText(videoLoaded ? R.string.help_ad : R.string.help_no_ad), -15, 0, DrawFont.ALIGN_CENTER, 0.35f * buttonScale);
 
                     if (targetCounter[i] > 0) {
                         counterSprite.draw(canvas, panelX + 615, panelY + 5, 0);
-                        game.resourcesManager.defaultFont.textOut(canvas, panelX + 638, panelY + 14, String.valueOf(targetCounter[i]), 0, 0, 1, 0.37f);
+                        game.resourcesManager.defaultFont.textOut(canvas, panelX + 638, panelY + 14, String.valueOf(targetCounter[i]), 0, 0, DrawFont.ALIGN_CENTER, 0.37f);
                     }
                 }
 
@@ -292,7 +293,7 @@ public class SMiniGameHelp extends SMiniGame {
 
         // With no visible rows, noHintsText is shown instead.
         if (counter == 0) {
-            game.resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 250, noHintsText, -10, 640, 1, 0.8f);
+            game.resourcesManager.defaultFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 250, noHintsText, -10, 640, DrawFont.ALIGN_CENTER, 0.8f);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.EyeAnimation;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.common.HitAreasList;
@@ -289,7 +290,7 @@ public class ElementGhostTable implements IElement {
 
             if (itemAd.isActive()) {
                 // The ad label is drawn 5 px above the ad item, only while the item is active.
-                game.resourcesManager.defaultFont.singleLineOut(canvas, ax + itemAd.getX(), y + itemAd.getY() - 5, game.resourcesManager.getText(R.string.btn_ad), 1, 0.2f);
+                game.resourcesManager.defaultFont.singleLineOut(canvas, ax + itemAd.getX(), y + itemAd.getY() - 5, game.resourcesManager.getText(R.string.btn_ad), DrawFont.ALIGN_CENTER, 0.2f);
             }
 
         }

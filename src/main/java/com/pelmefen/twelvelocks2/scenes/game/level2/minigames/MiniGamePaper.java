@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import com.pelmefen.twelvelocks2.GameManager;
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.Sprite;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.common.SMiniGame;
@@ -38,6 +39,6 @@ public class MiniGamePaper extends SMiniGame {
 		int cx = GameManager.GAME_WIDTH/2;
 		background.draw(c, cx - 140, 190, 0);
 		// The text is centred on cx at a fixed height over the paper.
-		game.resourcesManager.defaultFont.textOut(c, cx, 290, "9714", 0, 0, 1, 1.0f);
+		game.resourcesManager.defaultFont.textOut(c, cx, 290, "9714", 0, 0, DrawFont.ALIGN_CENTER, 1.0f);
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.misc.EyeAnimation;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.common.HitAreasList;
@@ -286,7 +287,7 @@ public class ElementBusStation implements IElement
 			if (!boatleTaken) resources.rgb_boatles.draw(canvas, dx - 247, y + 495, 1);
 
 			resources.bus_station.draw(canvas, dx + 232, y + 100, 0);
-			game.resourcesManager.defaultFont.textOut(canvas, dx + 315, y + 207, "9471", 0, 0, 1, 0.4f);
+			game.resourcesManager.defaultFont.textOut(canvas, dx + 315, y + 207, "9471", 0, 0, DrawFont.ALIGN_CENTER, 0.4f);
 
 			if (keySearched) resources.cat_fish.draw(canvas, dx - 143, y + 399, 0);
 

@@ -5,6 +5,7 @@ import android.graphics.Point;
 
 import com.pelmefen.twelvelocks2.R;
 import com.pelmefen.twelvelocks2.misc.Common;
+import com.pelmefen.twelvelocks2.misc.DrawFont;
 import com.pelmefen.twelvelocks2.scenes.game.Game;
 import com.pelmefen.twelvelocks2.scenes.game.common.HitAreasList;
 import com.pelmefen.twelvelocks2.scenes.game.common.IElement;
@@ -212,7 +213,7 @@ public class ElementStuff implements IElement {
                 if (itemAd.isActive()) {
                     // The label is drawn 5 px above the ad item's current position, so it follows
                     // the item while it drops or jumps.
-                    game.resourcesManager.defaultFont.singleLineOut(cv, xx+itemAd.getX(), y+itemAd.getY()-5, game.resourcesManager.getText(R.string.btn_ad), 1, 0.2f);
+                    game.resourcesManager.defaultFont.singleLineOut(cv, xx+itemAd.getX(), y+itemAd.getY()-5, game.resourcesManager.getText(R.string.btn_ad), DrawFont.ALIGN_CENTER, 0.2f);
                 }
                 break;
         }
