@@ -39,34 +39,34 @@ public class Common {
      * all-space string gives an empty array.
      */
     public static int[] strToIntArr(String str, int base) {
-        int lastPos = 0, listPos = 0;
+        int inNumber = 0, listPos = 0;
         int[] result = null;
         for (int i =  0; i < str.length(); i++) {
             char c = str.charAt(i);
-            if (lastPos == 1 && c == ' ') {
+            if (inNumber == 1 && c == ' ') {
                 listPos++;
-                lastPos = 0;
+                inNumber = 0;
             } else if (c != ' ') {
-                lastPos = 1;
+                inNumber = 1;
             }
         }
-        result = new int[((lastPos == 1)?(listPos + 1):listPos)];
-        lastPos = 0;
+        result = new int[((inNumber == 1)?(listPos + 1):listPos)];
+        inNumber = 0;
         listPos = 0;
         String strElement = "";
         for (int i =  0; i < str.length(); i++) {
             char c = str.charAt(i);
-            if (lastPos == 1 && c == ' ') {
+            if (inNumber == 1 && c == ' ') {
                 result[listPos] = Integer.parseInt(strElement, base);
                 listPos++;
                 strElement = "";
-                lastPos = 0;
+                inNumber = 0;
             } else if (c != ' ') {
                 strElement += c;
-                lastPos = 1;
+                inNumber = 1;
             }
         }
-        if (lastPos == 1) {
+        if (inNumber == 1) {
             result[listPos] = Integer.parseInt(strElement, base);
         }
         return result;

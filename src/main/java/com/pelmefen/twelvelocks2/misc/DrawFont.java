@@ -113,7 +113,7 @@ public class DrawFont {
                         int 	align,
 						float 	scale) {
 		
-		int lineHeight = source.height, lineStart = 0, lastSpaceCount = 0, lineWidth = 0, totalHeight = 0, lineEnd = -1, lastLineWidth = 0;
+		int lineHeight = source.height, lineStart = 0, lineWidth = 0, totalHeight = 0, lineEnd = -1, widthToBreak = 0;
 		int curX, i, charWidth, charIdx;
 
 		curX = x;
@@ -134,8 +134,7 @@ public class DrawFont {
 				lineEnd = i;
 				// Width up to and including this break char. It is subtracted after a wrap, so the
 				// chars past it carry into the next line.
-				lastLineWidth = lineWidth + spaceWidth + charsDist;
-				lastSpaceCount = lastLineWidth;
+				widthToBreak = lineWidth + spaceWidth + charsDist;
 			}
 			lineWidth += charWidth + charsDist;
 			
@@ -145,7 +144,7 @@ public class DrawFont {
 				}
                 singleLineOut(canvas, curX, y + totalHeight, str.substring(lineStart, lineEnd), align, scale);
 				lineStart = lineEnd + 1;
-				lineWidth = ltr == '\n'?0:lineWidth - lastSpaceCount;
+				lineWidth = ltr == '\n'?0:lineWidth - widthToBreak;
 				// totalHeight is an int, so each line's scaled step is truncated.
 				totalHeight += (lineHeight + lineDist) * scale;
 			}
@@ -157,7 +156,7 @@ public class DrawFont {
 	 * scale.
 	 */
 	public int getTextHeight(String str, int lineDist, int maxWidth, float scale) {
-		int charIdx, lineWidth = 0, spaceCount = 0, totalHeight = 0;
+		int charIdx, lineWidth = 0, widthToBreak = 0, totalHeight = 0;
 		for (int i = 0; i < str.length(); i++) {
 			char ltr = str.charAt(i);
 			charIdx = charsMapping.indexOf(ltr);
@@ -171,13 +170,13 @@ public class DrawFont {
 			if (charIdx != -1) {
 				lineWidth += charsWidth[charIdx] + charsDist;
 			} else {
-				spaceCount = lineWidth + spaceWidth + charsDist;
-				lineWidth = spaceCount;
+				widthToBreak = lineWidth + spaceWidth + charsDist;
+				lineWidth = widthToBreak;
 			}
 
-			if (lineWidth * scale > maxWidth && maxWidth > 0 && spaceCount > 0 || ltr == '\n' || i == str.length() - 1) {
-				lineWidth = ltr == '\n'?0:lineWidth - spaceCount;
-				spaceCount = 0;
+			if (lineWidth * scale > maxWidth && maxWidth > 0 && widthToBreak > 0 || ltr == '\n' || i == str.length() - 1) {
+				lineWidth = ltr == '\n'?0:lineWidth - widthToBreak;
+				widthToBreak = 0;
 				totalHeight += (source.height + lineDist) * scale;
 			}
 		}

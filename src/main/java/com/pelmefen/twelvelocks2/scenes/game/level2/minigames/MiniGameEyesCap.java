@@ -18,7 +18,7 @@ public class MiniGameEyesCap extends SMiniGame {
 	private Game game;
 	private ModelEyesCap model;
 	private Sprite background, cap;
-	private int startAngleOffset;
+	private int lastTouchAngle;
 	private int gameFinishTime;
 	private boolean dragged;
 	
@@ -43,7 +43,7 @@ public class MiniGameEyesCap extends SMiniGame {
 			float angle = (float)Math.atan2(game.swipeController.currentTouchY - 320, game.swipeController.currentTouchX - GameManager.GAME_WIDTH/2);
 			// The last angle is normalized to (-π, π] to match atan2. For example, 270° becomes
 			// 4.71 rad and then -1.57.
-			float curr = (float)(Common.mod(startAngleOffset, 360) * Math.PI / 180);
+			float curr = (float)(Common.mod(lastTouchAngle, 360) * Math.PI / 180);
 
 			if (curr > Math.PI) {
 				curr -= Math.PI * 2;
@@ -56,7 +56,7 @@ public class MiniGameEyesCap extends SMiniGame {
 			// the cap.
 			if (delta < Math.PI / 2) {
 				int step = (int)((180 * delta / Math.PI) * dir);
-				startAngleOffset += step;
+				lastTouchAngle += step;
 				model.rotation += step;
 			}
 			
@@ -84,7 +84,7 @@ public class MiniGameEyesCap extends SMiniGame {
 		
 		// A drag starts only on a press inside the cap's radius.
 		if (!model.gameCompleted && !up && Common.distance(x, y, cx, 320) < cap.width/2) {
-			startAngleOffset = (int)(180 * Math.atan2(y - 320, x - cx) / Math.PI);
+			lastTouchAngle = (int)(180 * Math.atan2(y - 320, x - cx) / Math.PI);
 			dragged = true;
 		}
 		if (up && dragged) {
